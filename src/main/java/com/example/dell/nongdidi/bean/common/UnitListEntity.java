@@ -1,0 +1,18 @@
+package com.example.dell.nongdidi.bean.common;
+
+import com.example.dell.nongdidi.base.net.BaseEntity;
+
+import java.util.List;
+
+/**
+ * List of UnitEntity under date; only a getter is provided.
+ */
+public class UnitListEntity extends BaseEntity{
+
+    private List<UnitEntity> date;
+
+    public List<UnitEntity> getDate() {
+        return date;
+    }
+
+}

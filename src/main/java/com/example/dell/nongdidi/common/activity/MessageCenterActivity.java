@@ -1,0 +1,106 @@
+package com.example.dell.nongdidi.common.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.example.dell.nongdidi.R;
+import com.example.dell.nongdidi.base.activity.BaseActivity;
+import com.example.dell.nongdidi.base.fragment.BaseFragment;
+import com.example.dell.nongdidi.common.adapter.MessageCenterAdapter;
+import com.example.dell.nongdidi.common.fragment.NoticeListFragment;
+import com.example.dell.nongdidi.common.fragment.ProductListFragment;
+import com.example.dell.nongdidi.common.fragment.ServiceListFragment;
+import com.example.dell.nongdidi.util.ActivityManagerUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * With IS_MESSAGE true, this screen shows only the notice tab. Otherwise it shows the trade-info
+ * tab, plus a service tab when the user type is "1".
+ */
+public class MessageCenterActivity extends BaseActivity {
+
+
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+
+    private List<BaseFragment> fragments;
+    private List<String> tabTitle;
+    private MessageCenterAdapter pagerAdapter;
+    private boolean isMessage;
+    public static final String IS_MESSAGE = "is_message";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_message_center;
+    }
+
+    @Override
+    protected void initView() {
+        isMessage = getIntent().getBooleanExtra(IS_MESSAGE, false);
+        initTabLayout();
+
+    }
+
+    private void initTabLayout() {
+        fragments = new ArrayList<>();
+        tabTitle = new ArrayList<>();
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        if (isMessage) {
+            fragments.add(new NoticeListFragment());
+            tabTitle.add("公告");
+        } else {
+            fragments.add(new ProductListFragment());
+            // getUserType() must not return null here, since equals is called on its result.
+            if(getUserType().equals("1"))
+            {
+                // The titles follow the fragment order: product list first, service list second.
+                tabTitle.add("买卖信息");
+                tabTitle.add("服务");
+                fragments.add(new ServiceListFragment());
+            }
+            else {
+                tabTitle.add("买卖信息");
+            }
+
+        }
+
+        for (int i = 0; i < tabTitle.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitle.get(i)));
+        }
+        // Hide the indicator when there is only one tab
+        if (tabTitle.size() < 2) {
+            // Color 0 is fully transparent ARGB, which hides the indicator without removing it.
+            tabLayout.setSelectedTabIndicatorColor(0);
+        }
+
+        pagerAdapter = new MessageCenterAdapter(getSupportFragmentManager(), tabTitle, fragments);
+
+        viewPager.setAdapter(pagerAdapter);
+        // setupWithViewPager rebuilds the tabs from the adapter's page titles, replacing the ones
+        // added above.
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked() {
+        ActivityManagerUtil.getInstance().popOneActivity(this);
+        finish();
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.example.dell.nongdidi.network.api;
+
+import com.example.dell.nongdidi.bean.WXPayEntity;
+import com.example.dell.nongdidi.network.Url;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface WXPayApi {
+
+    @POST(Url.WX_PAY)
+    Call<WXPayEntity> wxPay(@Query("total_fee") String totalFee, @Query("orders") String orderId);
+
+
+}
