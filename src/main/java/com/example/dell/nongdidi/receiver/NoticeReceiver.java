@@ -189,6 +189,7 @@ public class NoticeReceiver extends PushMessageReceiver {
                 }
                 else {//资金到账
                     toBlance(context);
+                    return;
                 }
                 if (intent != null&&bundle!=null) {
                     intent.putExtra("bundle_extra",bundle);

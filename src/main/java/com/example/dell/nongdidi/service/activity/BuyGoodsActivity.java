@@ -504,7 +504,7 @@ public class BuyGoodsActivity extends BaseActivity {
             public void onClick(View view) {
                 // Only "2" may pick nationwide. Every other value is prompted and unchecked.
                 if (!mVipType.equals("2")) {
-                    toVip("发布全省范围需要开通钻石会员，是否前往？");
+                    toVip("发布全国范围需要开通钻石会员，是否前往？");
                     rbCountry.setChecked(false);
                 }
                 if (mVipType.equals("2")) {
