@@ -2,9 +2,15 @@ package com.example.dell.nongdidi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.example.dell.nongdidi.anth.activity.LoginActivity;
 
 import com.example.stub.server.StubServer;
 
@@ -86,6 +92,37 @@ public abstract class AppTestBase {
             throw new AssertionError("started " + next.getComponent().getClassName());
         }
         return start(expected, next);
+    }
+
+    /** Logs in through LoginActivity, as a person does; the server stand-in checks the password. */
+    protected static void loginAs(String phone) {
+        final LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** A finger tap on a list row (the list library reacts to touches, not to performClick). */
+    protected static void tapRow(RecyclerView rv, int position) {
+        tap(rv, rv.getLayoutManager().findViewByPosition(position));
+    }
+
+    protected static void tapChild(RecyclerView rv, int position, int childId) {
+        tap(rv, rv.getLayoutManager().findViewByPosition(position).findViewById(childId));
+    }
+
+    private static void tap(RecyclerView rv, View v) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        v.getLocationOnScreen(a);
+        rv.getLocationOnScreen(b);
+        float x = a[0] - b[0] + v.getWidth() / 2f;
+        float y = a[1] - b[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The texts a person sees on the screen, in layout order. */
