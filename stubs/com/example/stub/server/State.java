@@ -220,10 +220,10 @@ public class State {
         return empty(n.s("totalprice")) ? n.s("prices") : n.s("totalprice");
     }
 
-    /** ProductMessageEntity of a goods item (orderid = record id, orderids = order number, serverid = publisher). */
+    /** ProductMessageEntity of a goods item (id = record id, orderid = order number, otherid = publisher). */
     public Map<String, Object> goodsMessage(Rec g, String uid) {
         Rec o = who(g.s("userid"));
-        return map("orderid", g.s("id"), "orderids", g.s("orderid"), "serverid", g.s("userid"),
+        return map("id", g.s("id"), "orderid", g.s("orderid"), "otherid", g.s("userid"),
                 "username", o.s("username"), "usersrc", o.s("imgsrc"), "type", num(g.s("type")),
                 "name", g.s("name"), "title", g.s("name"), "univalent", g.s("univalent"), "prices", g.s("price"),
                 "serve", g.s("serve"), "time", g.s("time"), "messagetype", isRead(uid, "goods", g.s("id")) ? "1" : "0");
@@ -232,7 +232,7 @@ public class State {
     /** ProductMessageEntity of a service request. */
     public Map<String, Object> needMessage(Rec n, String uid) {
         Rec o = who(n.s("uid"));
-        return map("orderid", n.s("id"), "orderids", n.s("orderid"), "serverid", n.s("uid"),
+        return map("id", n.s("id"), "orderid", n.s("orderid"), "otherid", n.s("uid"),
                 "username", o.s("username"), "usersrc", o.s("imgsrc"), "type", 0,
                 "name", n.s("title"), "title", n.s("title"), "univalent", n.s("prices"), "prices", n.s("prices"),
                 "serve", n.s("serve"), "time", n.s("time"), "messagetype", isRead(uid, "need", n.s("id")) ? "1" : "0");

@@ -23,6 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -95,6 +96,7 @@ public class StubServer {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server.getAddress().getPort();
     }
@@ -215,7 +217,7 @@ public class StubServer {
             Rec u = st.user(p.get("id"));
             if (u == null) return fail("用户不存在");
             if (money(p.get("lat")) == null || money(p.get("lng")) == null) return fail("定位信息有误");
-            u.set("lat", p.get("lat")).set("lng", p.get("lng")).set("city", noCity(p.get("city"))).set("province", p.get("province"));
+            u.set("lat", p.get("lat")).set("lng", p.get("lng")).set("city", p.get("city")).set("province", p.get("province"));
             return ok("位置已更新");
         });
         on("Index/info", (p, f) -> {
@@ -555,7 +557,6 @@ public class StubServer {
             if (empty(p.get("title"))) return fail("请输入标题");
             if (empty(p.get("typeid"))) return fail("请选择服务类型");
             if (money(p.get("prices")) == null) return fail("请输入价格");
-            if (empty(p.get("site"))) return fail("请输入服务地址");
             Rec n = copy(p, rec("uid", u.s("id"), "imgsrc", upload(f), "time", now(), "status", "0", "pay_status", "0",
                     "serverid", "", "totalprice", ""), "title", "typeid", "prices", "count", "spec", "serve", "cartdata", "unit", "site");
             st.add("needs", n).set("orderid", "S" + (10000 + num(n.s("id"))));

@@ -14,14 +14,19 @@ import com.example.dell.nongdidi.anth.activity.LoginActivity;
 
 import com.example.stub.server.StubServer;
 
+import android.support.v4.content.FileProvider;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -34,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    private static StubServer server;
+    /** The in-process stand-in (null when the proxy settings point at one already running). */
+    protected static StubServer server;
 
     static {
         // Retrofit answers on the main looper only where it sees Android's VM, as on a device.
@@ -48,6 +54,14 @@ public abstract class AppTestBase {
         int port = server.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** FileProvider keeps its roots in a static map: the next test's app has other directories. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Idles the main looper (where Retrofit answers) until the condition holds. */

@@ -11,6 +11,12 @@ public class MyLifecycleHandler implements Application.ActivityLifecycleCallback
     private static int resumed;
     private static int paused;
 
+    /** 每个 Application 注册一次，计数从这里开始 */
+    public MyLifecycleHandler() {
+        resumed = 0;
+        paused = 0;
+    }
+
     public static boolean isApplicationInForeground() {
         return resumed > paused;
     }
