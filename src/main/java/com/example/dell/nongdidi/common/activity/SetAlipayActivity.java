@@ -42,9 +42,13 @@ public class SetAlipayActivity extends BaseActivity {
     @Override
     protected void initView() {
         boolean isWeixin = getIntent().getBooleanExtra("is_weixin", false);
-        content = isWeixin ? "微信" : "支付宝";
+        showPayment(isWeixin ? "微信" : "支付宝", (PaymentEntity) getIntent().getSerializableExtra("alipay_info"));
+    }
+
+    protected void showPayment(String content, PaymentEntity entity) {
+        this.content = content;
+        this.entity = entity;
         tvTitle.setText("编辑" + content + "信息");
-        entity = (PaymentEntity) getIntent().getSerializableExtra("alipay_info");
         if (entity != null) {
             etName.setText(entity.getName());
             etAccount.setText(entity.getIdentity());
