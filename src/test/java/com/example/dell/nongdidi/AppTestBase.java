@@ -139,6 +139,20 @@ public abstract class AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** A click, then the main looper idles (ButterKnife takes the next click only after that). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     /** The texts a person sees on the screen, in layout order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
