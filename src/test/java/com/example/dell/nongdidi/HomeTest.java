@@ -145,6 +145,17 @@ public class HomeTest extends AppTestBase {
         assertTrue(chip(types, 3).isSelected());
         assertFalse(chip(types, 0).isSelected());
         waitFor(() -> markerAt(main, U3) >= 0); // 施肥: 王师傅
+
+        // city mode: a type picked from the dialog reloads by the chosen city, not around the fix
+        click(main.findViewById(R.id.tv_home_location));
+        CityActivity city = follow(main, CityActivity.class);
+        shadowOf(main).receiveResult(city.getIntent(), Activity.RESULT_OK, new Intent().putExtra("city_name", "上海市"));
+        waitFor(() -> "上海暂无服务".equals(ShadowToast.getTextOfLatestToast()));
+        click(more);
+        tapRow(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("all_service")).getView().findViewById(R.id.rv_all_service), 0);
+        assertTrue(chip(types, 0).isSelected());
+        waitFor(() -> markerAt(main, U4) >= 0); // 植保 in 上海: 赵飞手
+        assertEquals(-1, markerAt(main, U2));
     }
 
     @Test

@@ -596,7 +596,11 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
             adapter.getItem(servicePosition).setSelected(true);
             typeId = adapter.getItem(servicePosition).getId();
             adapter.notifyDataSetChanged();
-            getServiceAroud();
+            if (mapStatus == MAP_STATUS_CITY) {
+                getServiceByCity(choosedCity);
+            } else {
+                getServiceAroud();
+            }
         }
     }
 
