@@ -544,6 +544,11 @@ public class StubServer {
             if (empty(p.get("username"))) return fail("请输入联系人");
             if (empty(p.get("phone"))) return fail("请输入联系电话");
             if (empty(p.get("address"))) return fail("请输入所在地区");
+            Rec a = st.find("addresses", "id", p.get("id"));
+            if (a != null && uid.equals(a.s("uid"))) {
+                a.set("username", p.get("username")).set("phone", p.get("phone")).set("address", p.get("address")).set("addressinfo", p.get("addressinfo"));
+                return ok("修改成功");
+            }
             st.add("addresses", rec("uid", uid, "username", p.get("username"), "phone", p.get("phone"),
                     "address", p.get("address"), "addressinfo", p.get("addressinfo")));
             return ok("添加成功");

@@ -47,6 +47,7 @@ import static java.util.Arrays.asList;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,14 @@ public class PublishTest extends AppTestBase {
         shadowOf(from).receiveResult(started, shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
     }
 
+    /** With one picture chosen: a tap on it starts nothing, a tap on the add tile opens the picker. */
+    private static void onlyAddTileOpensPicker(Activity a, int rv) {
+        tap(a.findViewById(rv), 0, R.id.iv_pic);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        tap(a.findViewById(rv), 1, R.id.iv_pic);
+        assertEquals(TakePictureActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static int pictures(Activity a, int rv) {
         return ((RecyclerView) a.findViewById(rv)).getAdapter().getItemCount();
     }
@@ -215,7 +224,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(1, orderPictures(0, "收割机配件"));
     }
 
-    /** Jobs 1-2: the checks in order; addresses added, deleted, picked; ranges by membership; no pictures. */
+    /** Jobs 1-2: the checks in order; addresses added, deleted, edited, picked; ranges by membership; no pictures. */
     @Test
     public void purchaseChecksAddressesAndNoPicture() {
         login("13800000004");
@@ -249,10 +258,22 @@ public class PublishTest extends AppTestBase {
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // 编辑 fills the form with the row; an emptied field is refused, the change is saved under its id
+        tap(rv, 0, R.id.tv_address_edit);
+        assertEquals(asList("赵飞手", "13800000004", "上海市松江区", "川沙镇"), asList(text(list, R.id.et_address_name),
+                text(list, R.id.et_address_phone), text(list, R.id.et_address), text(list, R.id.et_address_info)));
+        type(list, R.id.et_address_phone, "");
+        assertEquals("请输入电话", publish(list, R.id.btn_address_add));
+        type(list, R.id.et_address_phone, "13900000004");
+        assertEquals("修改成功", publish(list, R.id.btn_address_add));
+        waitFor(() -> texts(row(rv, 0)).contains("13900000004"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("", text(list, R.id.et_address_phone));
         tap(rv, 0, R.id.iv_select);
         assertTrue(list.isFinishing());
         Intent picked = shadowOf(list).getResultIntent();
         assertEquals(((AddressEntity) picked.getSerializableExtra("address")).getId(), picked.getStringExtra("address_id"));
+        assertEquals("13900000004", ((AddressEntity) picked.getSerializableExtra("address")).getPhone());
         shadowOf(buy).receiveResult(toList, Activity.RESULT_OK, picked);
         assertEquals("上海市松江区川沙镇", text(buy, R.id.tv_publish_add));
 
@@ -309,6 +330,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("请添加图片", publish(sale, R.id.btn_publish));
         tap(sale.findViewById(R.id.rv_goods_pic), 0, R.id.iv_pic);
         takePicture(sale, false);
+        onlyAddTileOpensPicker(sale, R.id.rv_goods_pic);
         assertEquals("发布成功", publish(sale, R.id.btn_publish));
 
         assertEquals(1, orderPictures(1, "玉米种子"));
@@ -401,6 +423,7 @@ public class PublishTest extends AppTestBase {
             if (i == 0) {
                 tap(add.findViewById(R.id.rv_case_pic), 0, R.id.iv_pic);
                 takePicture(add, false);
+                onlyAddTileOpensPicker(add, R.id.rv_case_pic);
             }
             assertEquals("添加成功", publish(add, R.id.btn_submit));
             assertTrue(add.isFinishing());

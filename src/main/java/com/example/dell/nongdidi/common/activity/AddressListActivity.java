@@ -36,7 +36,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * 地址管理: lists, adds and deletes the user's addresses; with "is_from_goods" a tap on the select
+ * 地址管理: lists, adds, edits and deletes the user's addresses; 编辑 puts a row into the form,
+ * whose button then saves it under its id; with "is_from_goods" a tap on the select
  * mark returns "address_id" and "address".
  */
 public class AddressListActivity extends BaseActivity {
@@ -54,6 +55,8 @@ public class AddressListActivity extends BaseActivity {
     EditText etAddressInfo;
 
     private AddressListAdapter adapter;
+    /** The id of the address being edited, null while the form adds a new one. */
+    private String editId;
 
     @Override
     protected int getLayoutId() {
@@ -80,6 +83,12 @@ public class AddressListActivity extends BaseActivity {
                     finish();
                 } else if (view.getId() == R.id.tv_address_delete) {
                     deleteDialog(entity.getId());
+                } else if (view.getId() == R.id.tv_address_edit) {
+                    etName.setText(entity.getUsername());
+                    etPhone.setText(entity.getPhone());
+                    etAddress.setText(entity.getAddress());
+                    etAddressInfo.setText(entity.getAddressinfo());
+                    editId = entity.getId();
                 }
             }
         });
@@ -149,12 +158,15 @@ public class AddressListActivity extends BaseActivity {
             map.put("phone", phone);
             map.put("address", address);
             map.put("addressinfo", etAddressInfo.getText().toString().trim());
+            if (editId != null) {
+                map.put("id", editId);
+            }
             showDialog();
             send(retrofit.create(AddAddressApi.class).addDress(map), true);
         }
     }
 
-    /** Add and delete share this reply: message, then the list reloads on success. */
+    /** Add, edit and delete share this reply: message, then the list reloads on success. */
     private void send(Call<BaseEntity> call, final boolean isAdd) {
         call.enqueue(new Callback<BaseEntity>() {
             @Override
@@ -167,6 +179,7 @@ public class AddressListActivity extends BaseActivity {
                         etPhone.setText("");
                         etAddress.setText("");
                         etAddressInfo.setText("");
+                        editId = null;
                     }
                     loadData();
                 }

@@ -63,7 +63,9 @@ public class NewCaseActivity extends BaseActivity {
         picAdapter.setmOnPicClicked(new PicAdapter.OnPicClicked() {
             @Override
             public void onPicClicked(int position) {
-                startActivityForResult(new Intent(NewCaseActivity.this, TakePictureActivity.class), 13);
+                if (position == picAdapter.getItemCount() - 1) {
+                    startActivityForResult(new Intent(NewCaseActivity.this, TakePictureActivity.class), 13);
+                }
             }
 
             @Override

@@ -108,8 +108,10 @@ public class PublishGoodsActivity extends BaseActivity {
         picAdapter.setmOnPicClicked(new PicAdapter.OnPicClicked() {
             @Override
             public void onPicClicked(int position) {
-                Intent intent = new Intent(PublishGoodsActivity.this, TakePictureActivity.class);
-                startActivityForResult(intent, 13);
+                if (position == picAdapter.getItemCount() - 1) {
+                    Intent intent = new Intent(PublishGoodsActivity.this, TakePictureActivity.class);
+                    startActivityForResult(intent, 13);
+                }
             }
 
             @Override
