@@ -2,6 +2,7 @@ package com.example.dell.nongdidi;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -65,6 +66,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -153,6 +155,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<VersionEntity> call, Response<VersionEntity> response) {
                 VersionEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Code 1 means success. Other codes and network failures are dropped without
                 // notice.
                 if (body.getCode() == 1) {
@@ -192,6 +198,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MessageCountEntity> call, Response<MessageCountEntity> response) {
                 MessageCountEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     int messageCount = body.getDate().getMessagecount();
                     // The push badge sums order and goods counts. For example, ordercount 2 and
@@ -232,18 +242,25 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<OrderCountEntity> call, Response<OrderCountEntity> response) {
                 OrderCountEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     int goodNum = body.getDate().getGoodnum();
                     int orderNum = body.getDate().getOrdernum();
-                    // These badges are shown only when positive, and this callback never hides
-                    // them.
+                    // These badges are shown only when positive, and hidden at zero.
                     if (goodNum > 0) {
                         tvProductCount.setVisibility(View.VISIBLE);
                         tvProductCount.setText(goodNum + "");
+                    } else {
+                        tvProductCount.setVisibility(View.GONE);
                     }
                     if (orderNum > 0) {
                         tvServiceCount.setVisibility(View.VISIBLE);
                         tvServiceCount.setText(orderNum + "");
+                    } else {
+                        tvServiceCount.setVisibility(View.GONE);
                     }
                 }
             }
@@ -307,6 +324,10 @@ public class MainActivity extends BaseActivity {
      * application context, so onStop unregisters them on that same context.
      */
     private void initReceiver() {
+        // Still registered after a pause without a stop: registering again would double every tip.
+        if (serviceOrderBroadcastReceiver != null) {
+            return;
+        }
         serviceOrderBroadcastReceiver = new ServiceOrderBroadcastReceiver();
         userOrderBroadcastReceiver = new UserOrderBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
@@ -473,6 +494,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Call<VipTypeEntity> call, Response<VipTypeEntity> response) {
                 VipTypeEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     UserInfoEntity memberId = body.getDate();
                     ShareUtils.putSharePre(getApplicationContext(), "member_id", memberId.getMemberid());
@@ -527,7 +552,13 @@ public class MainActivity extends BaseActivity {
                     PermissionUtils.openSettingActivity(this, "农滴滴定位权限被拒绝了，不打开此权限无法使用此APP，是否打开定位权限？");
                 } else {
                     dialog.setMessage("农滴滴定位权限被拒绝了，不打开此权限无法使用此APP，请手动打开定位权限");
-                    finish();
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finish();
+                        }
+                    });
+                    dialog.show();
                 }
             }
         }
@@ -595,6 +626,10 @@ public class MainActivity extends BaseActivity {
                 // The loading dialog is dismissed on both the success and the failure path.
                 dismissDialog();
                 QuestionListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     List<ServiceDetailDataEntity> servicesList = body.getDate();
                     dealOrderTipFragment.setData(servicesList);

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -62,6 +63,31 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Routes taken off the in-process stand-in, which answers them with HTTP 404 (no body for Retrofit). */
+    private static final Map<String, Object> takenRoutes = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> routes() {
+        try {
+            Field routes = server.getClass().getDeclaredField("routes");
+            routes.setAccessible(true);
+            return (Map<String, Object>) routes.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** From now until putRoutesBack (after each test at the latest), the stand-in answers the route with HTTP 404. */
+    protected static void httpError(String route) {
+        takenRoutes.put(route, routes().remove(route));
+    }
+
+    @After
+    public void putRoutesBack() {
+        if (!takenRoutes.isEmpty()) routes().putAll(takenRoutes);
+        takenRoutes.clear();
     }
 
     /** Idles the main looper (where Retrofit answers) until the condition holds. */

@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -224,6 +225,20 @@ public class HomeTest extends AppTestBase {
         }
         assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.LEFT));
+
+        // HTTP errors are failed requests: version, counts and services stay quiet; the types say so and end the loading
+        httpError("Wap/version");
+        httpError("Index/messagecount");
+        httpError("Index/index");
+        MainActivity failing = home(U2, "北京市", "北京");
+        settle();
+        assertTrue(map(failing).getMapScreenMarkers().isEmpty());
+        httpError("Index/type");
+        ShadowDialog.reset();
+        ShadowToast.reset();
+        start(MainActivity.class, null);
+        waitFor(() -> "联网失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

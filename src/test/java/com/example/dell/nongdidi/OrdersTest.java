@@ -102,7 +102,24 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> texts(d.findViewById(android.R.id.content)).contains("名称：" + purchase));
         shows(d, "采购详情", "赵飞手", "采购数量：2吨", "单价：30元/吨", "总价：60.00元", "地址：上海市浦东新区", "描述：无");
         click(d, R.id.iv_goods_portraint);
-        assertEquals("4", next(d, UserActivity.class).getStringExtra("server_id"));
+        Intent user = next(d, UserActivity.class);
+        assertEquals("4", user.getStringExtra("server_id"));
+        // HTTP errors are failed requests: the user page, the detail and a grab say so and stay
+        httpError("Index/info");
+        httpError("Wap/pushinfo");
+        httpError("Wap/pushs");
+        ShadowToast.reset();
+        start(UserActivity.class, user);
+        toast("联网失败，请重试！");
+        ShadowToast.reset();
+        tapRow(rv, row(rv, purchase));
+        follow(list, GoodsDemandDetailActivity.class);
+        toast("联网失败，请重试！");
+        ShadowToast.reset();
+        click(d, R.id.btn_order);
+        toast("联网失败，请重试！");
+        assertFalse(d.isFinishing());
+        putRoutesBack();
         click(d, R.id.btn_order);
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         // a grabbed purchase is the grabber's supply now
@@ -179,6 +196,11 @@ public class OrdersTest extends AppTestBase {
         click(c, R.id.iv_comment_nuetral);
         ((EditText) c.findViewById(R.id.editText)).setText("货不错");
         assertEquals("3/100", text(c, R.id.tv_comment_num));
+        httpError("Wap/commentorder");
+        click(c, R.id.btn_publish);
+        toast("联网失败，请重试！");
+        assertFalse(c.isFinishing());
+        putRoutesBack();
         click(c, R.id.btn_publish);
         waitFor(c::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -211,6 +233,12 @@ public class OrdersTest extends AppTestBase {
         click(d, R.id.btn_order);
         Intent pay = next(d, PayWayActivity.class);
         assertEquals(goods(own).s("orderid") + " 60.00", pay.getStringExtra("order_ids") + " " + pay.getStringExtra("order_price"));
+        httpError("Wap/editorder");
+        click(d, R.id.tv_right);
+        clickDialog("是否确定取消订单？", BUTTON_POSITIVE);
+        toast("联网失败，请重试！");
+        assertFalse(d.isFinishing());
+        putRoutesBack();
         click(d, R.id.tv_right);
         clickDialog("是否确定取消订单？", BUTTON_POSITIVE);
         waitFor(d::isFinishing);
@@ -230,7 +258,13 @@ public class OrdersTest extends AppTestBase {
         assertEquals("待付款", tabs.getTabAt(0).getText());
         RecyclerView rv = orders.findViewById(R.id.rv_order);
         tapRow(rv, row(rv, need));
-        assertEquals(id, next(orders, UnpayServiceOrderActivity.class).getStringExtra("order_id"));
+        Intent unpaid = next(orders, UnpayServiceOrderActivity.class);
+        assertEquals(id, unpaid.getStringExtra("order_id"));
+        httpError("Index/pushinfos");
+        ShadowToast.reset();
+        start(UnpayServiceOrderActivity.class, unpaid);
+        toast("联网失败，请重试！");
+        putRoutesBack();
 
         call(api(MakeOrderApi.class).makeOrder(id, "3"));
         tabs.getTabAt(1).select();

@@ -214,6 +214,14 @@ public class PublishTest extends AppTestBase {
         assertEquals(View.GONE, row(pics, 2).findViewById(R.id.iv_delete).getVisibility());
         tap(pics, 0, R.id.iv_delete);
         assertEquals(2, pics.getAdapter().getItemCount());
+        for (int i = 1; i < 6; i++) {
+            tap(pics, i, R.id.iv_pic);
+            takePicture(buy, true);
+        }
+        for (int i = 0; i < 6; i++) {
+            tap(pics, i, R.id.iv_pic);   // six pictures and no add tile: no tile starts the picker
+        }
+        assertNull(shadowOf(buy).getNextStartedActivity());
 
         type(buy, R.id.et_goods_title, "收割机配件");
         type(buy, R.id.et_goods_price, "1200");
@@ -221,7 +229,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("发布成功", publish(buy, R.id.btn_publish));
         assertTrue(buy.isFinishing());
 
-        assertEquals(1, orderPictures(0, "收割机配件"));
+        assertEquals(6, orderPictures(0, "收割机配件"));
     }
 
     /** Jobs 1-2: the checks in order; addresses added, deleted, edited, picked; ranges by membership; no pictures. */
@@ -294,6 +302,10 @@ public class PublishTest extends AppTestBase {
         click(dialog().findViewById(R.id.btn_confirm));
         assertEquals("全市", text(buy, R.id.tv_goods_range));
 
+        httpError("Wap/stock");   // an HTTP error is a failed request: the form stays
+        assertEquals("联网失败，请重试！", publish(buy, R.id.btn_publish));
+        assertFalse(buy.isFinishing());
+        putRoutesBack();
         assertEquals("发布成功", publish(buy, R.id.btn_publish));
         assertEquals(0, orderPictures(0, "稻草"));
 
@@ -431,8 +443,24 @@ public class PublishTest extends AppTestBase {
         }
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(asList("果园除草", "一周见效", "服务价格:260元", "删除"), texts(row(rv, 0)));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.rv_case_list).getVisibility());
         RecyclerView casePics = row(rv, 1).findViewById(R.id.rv_case_list);
         assertEquals(1, casePics.getAdapter().getItemCount());
+        c.pause().resume();   // the rows are bound again: the pictures keep one spacing
+        settle();
+        assertEquals(1, ((RecyclerView) row(rv, 1).findViewById(R.id.rv_case_list)).getItemDecorationCount());
+        // HTTP errors on the list and on a delete are failed requests: the list stays
+        httpError("Wap/cases");
+        httpError("Wap/delcases");
+        ShadowToast.reset();
+        c.pause().resume();
+        waitFor(() -> "联网失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        tap(rv, 0, R.id.tv_caselist_delete);
+        ShadowToast.reset();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> "联网失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        putRoutesBack();
         for (int n = 2; n > 0; n--) {
             tap(rv, 0, R.id.tv_caselist_delete);
             assertTrue(dialogTexts().contains("删除案例"));
@@ -462,6 +490,10 @@ public class PublishTest extends AppTestBase {
         assertEquals("只能输入150字", ShadowToast.getTextOfLatestToast());
         assertEquals(150, et.length());
         assertEquals("150/150", text(fb, R.id.tv_num));
+        httpError("Wap/feedback");
+        assertEquals("联网失败，请重试", publish(fb, R.id.btn_submit));
+        assertFalse(fb.isFinishing());
+        putRoutesBack();
         assertEquals("您的反馈意见已收到，谢谢！", publish(fb, R.id.btn_submit));
         assertTrue(fb.isFinishing());
     }

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,7 +45,9 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -132,7 +135,11 @@ public class PushTest extends AppTestBase {
     public void serviceRequestPushShowsCardsToTakeAndQuote() throws Exception {
         String[] a = publish("推送A-" + System.nanoTime());
         String[] b = publish("推送B-" + System.nanoTime());
-        MainActivity main = mainAs("13800000003");
+        loginAs("13800000003");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.pause().resume();   // paused under a dialog, not stopped: each receiver stays registered once
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("action_service_order")).size());
+        MainActivity main = home.get();
         push(ARRIVED, "{\"type\":1,\"data\":{\"orderid\":\"" + a[0] + "\"}}");
         final DealOrderTipFragment tip = shown(main, DealOrderTipFragment.class);
         waitFor(() -> tip.getData().size() == 1);
@@ -175,6 +182,10 @@ public class PushTest extends AppTestBase {
         ServiceOrderEntity.ServiceDataEntity stored = API.create(ServiceOrderDetailApi.class).serviceDetail(b[0]).execute().body().getDate();
         assertEquals("王师傅", stored.getServer().get(0).getUsername());
         assertEquals("150.00", stored.getServer().get(0).getTotalprice());
+
+        httpError("Index/orderpool");   // an HTTP error is a failed request
+        push(ARRIVED, "{\"type\":1,\"data\":{\"orderid\":\"" + b[0] + "\"}}");
+        waitFor(() -> "联网失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -239,6 +250,8 @@ public class PushTest extends AppTestBase {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("资金到账", shadowOf(dialog).getTitle().toString());
         assertEquals("50.00元资金到账，已扣除8%的佣金，是否到钱包查看？", shadowOf(dialog).getMessage().toString());
+        // on the foreground page's window: a receiver may not add a toast-type window
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(BalanceActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());

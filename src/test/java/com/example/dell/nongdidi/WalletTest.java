@@ -100,6 +100,19 @@ public class WalletTest extends AppTestBase {
         click(again.findViewById(R.id.btn_withdraw));
         awaitToast("余额不足");
         assertFalse(again.isFinishing());
+
+        // HTTP errors are failed requests: the trades stay; no amount passes a balance that did not load
+        httpError("Wap/getStream");
+        pull(trades.findViewById(R.id.swipe_refresh));
+        awaitToast("联网失败，请重试！");
+        assertEquals(rows + 1, rv.getAdapter().getItemCount());
+        httpError("Index/balance");
+        BalanceActivity failed = start(BalanceActivity.class, null);
+        awaitToast("联网失败，请重试！");
+        waitFor(() -> ((RadioButton) failed.findViewById(R.id.rb_ali_pay)).isChecked());
+        type(failed, R.id.et_withdraw, "1");
+        click(failed.findViewById(R.id.btn_withdraw));
+        awaitToast("余额不足");
     }
 
     @Test
@@ -186,6 +199,11 @@ public class WalletTest extends AppTestBase {
         returnResult(wx, choose);
         assertTrue(((RadioButton) choose.findViewById(R.id.rb_bank_card)).isChecked());
         assertFalse(((RadioButton) choose.findViewById(R.id.rb_alipay)).isChecked());
+        httpError("Index/gatheringtype");
+        click(choose.findViewById(R.id.btn_save));
+        awaitToast("联网失败，请重试！");
+        assertFalse(choose.isFinishing());
+        putRoutesBack();
         click(choose.findViewById(R.id.btn_save));
         awaitToast("默认收款方式已设置");
         assertTrue(choose.isFinishing());
@@ -203,6 +221,9 @@ public class WalletTest extends AppTestBase {
         BalanceActivity balance = start(BalanceActivity.class, null);
         waitFor(() -> text(balance, R.id.tv_alipay_info).length() > 0);
         assertEquals("张农户:zhang2@alipay.example", text(balance, R.id.tv_alipay_info));
+        httpError("Index/gatheringlist");
+        start(ChoosePaymentActivity.class, null);
+        awaitToast("联网失败，请重试");
     }
 
     @Test

@@ -83,7 +83,12 @@ public class NoticeReceiver extends PushMessageReceiver {
             @Override
             public void run() {
                 String price = data.optString("price");
-                Dialog dialog = new AlertDialog.Builder(context)
+                // A receiver's context has no window: the dialog goes on the foreground page's.
+                Context page = MyLifecycleHandler.getResumedActivity();
+                if (page == null) {
+                    return;
+                }
+                Dialog dialog = new AlertDialog.Builder(page)
                         .setTitle("资金到账")
                         .setCancelable(false)
                         .setMessage(price + "元资金到账，已扣除8%的佣金，是否到钱包查看？")
@@ -100,7 +105,7 @@ public class NoticeReceiver extends PushMessageReceiver {
                             }
                         })
                         .create();
-                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 dialog.show();
             }
         });

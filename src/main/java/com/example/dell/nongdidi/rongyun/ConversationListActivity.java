@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -65,6 +66,10 @@ public class ConversationListActivity extends BaseActivity {
             public void onResponse(Call<ConversationListEntity> call, Response<ConversationListEntity> response) {
                 dismissDialog();
                 ConversationListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     contacts = body.getDate() == null ? new ArrayList<ContactEntity>() : body.getDate();
                     adapter.clear();

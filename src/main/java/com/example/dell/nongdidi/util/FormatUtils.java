@@ -16,7 +16,7 @@ public class FormatUtils {
         if (TextUtils.isNull(source)) {
             dest = "0.00";
         } else {
-            float f = Float.parseFloat(source.toString());
+            double f = Double.parseDouble(source.toString());
             DecimalFormat df = new DecimalFormat("0.00");
             dest = df.format(f);
         }

@@ -10,25 +10,36 @@ import android.os.Bundle;
 public class MyLifecycleHandler implements Application.ActivityLifecycleCallbacks {
     private static int resumed;
     private static int paused;
+    private static Activity resumedActivity;
 
     /** 每个 Application 注册一次，计数从这里开始 */
     public MyLifecycleHandler() {
         resumed = 0;
         paused = 0;
+        resumedActivity = null;
     }
 
     public static boolean isApplicationInForeground() {
         return resumed > paused;
     }
 
+    /** 前台页面（没有则为 null）：页面外弹出的对话框显示在它的窗口上 */
+    public static Activity getResumedActivity() {
+        return resumedActivity;
+    }
+
     @Override
     public void onActivityResumed(Activity activity) {
         ++resumed;
+        resumedActivity = activity;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         ++paused;
+        if (resumedActivity == activity) {
+            resumedActivity = null;
+        }
     }
 
     @Override

@@ -10,7 +10,7 @@ public class RegxUtils {
      * @return 如果是手机号规则则返回true，否则返回false
      */
     public static boolean isMobileNO(String mobiles){
-        String telRegex = "[1][3578]\\d{9}";
+        String telRegex = "[1][3-9]\\d{9}";
         if (android.text.TextUtils.isEmpty(mobiles))
             return false;
         else

@@ -16,6 +16,7 @@ import com.example.dell.nongdidi.util.TextUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -68,6 +69,10 @@ public class LoginActivity extends BaseActivity {
             public void onResponse(Call<LoginEntity> call, Response<LoginEntity> response) {
                 dismissDialog();
                 LoginEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     AuthUtils.saveUserInfo(getApplicationContext(), body.getDate());
                     popThisOne();

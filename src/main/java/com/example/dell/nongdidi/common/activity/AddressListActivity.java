@@ -33,6 +33,7 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -102,6 +103,10 @@ public class AddressListActivity extends BaseActivity {
             public void onResponse(Call<AddressListEntity> call, Response<AddressListEntity> response) {
                 dismissDialog();
                 AddressListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     adapter.setNewData(body.getDate());
                 } else {
@@ -172,6 +177,10 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 dismissDialog();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 showToast(response.body().getMsg());
                 if (response.body().getCode() == 1) {
                     if (isAdd) {

@@ -33,6 +33,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -130,6 +131,10 @@ public class BalanceActivity extends BaseActivity {
             public void onResponse(Call<BalanceEntity> call, Response<BalanceEntity> response) {
                 dismissDialog();
                 BalanceEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (entity.getCode() == 1) {
                     balance = entity.getDate();
                     String format = FormatUtils.formatStringToDecimal(balance);
@@ -152,6 +157,10 @@ public class BalanceActivity extends BaseActivity {
             public void onResponse(Call<PaymentListEntity> call, Response<PaymentListEntity> response) {
                 dismissDialog();
                 PaymentListEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (entity.getCode() == 1) {
                     List<PaymentEntity> list = entity.getDate();
                     if (list.size() != 0) {
@@ -194,6 +203,10 @@ public class BalanceActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Tapping WeChat starts authorisation while this stays false.
                 if (entity.getCode() == 1){
                     isWeixinAuth = true;
@@ -297,6 +310,13 @@ public class BalanceActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                if (entity.getCode() == 1) {
+                    isWeixinAuth = true;
+                }
                 showToast(entity.getMsg());
             }
 
@@ -340,8 +360,8 @@ public class BalanceActivity extends BaseActivity {
         }
         final String amount = etWithdraw.getText().toString().trim();
         // The empty check guards the parse; amounts compare as floats, so balance "100.00" with
-        // input "100.5" is refused.
-        if (!TextUtils.isNull(amount) && Float.parseFloat(amount) > Float.parseFloat(balance)) {
+        // input "100.5" is refused, and so is any amount while the balance has not loaded.
+        if (!TextUtils.isNull(amount) && (TextUtils.isNull(balance) || Float.parseFloat(amount) > Float.parseFloat(balance))) {
             showToast("余额不足");
             return;
         }
@@ -357,6 +377,10 @@ public class BalanceActivity extends BaseActivity {
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 dismissDialog();
                 BaseEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Code 1 means queued for review and code 2 means paid at once; both close the
                 // screen, and any other code shows the server message.
                 if (entity.getCode() == 1) {

@@ -32,6 +32,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -123,6 +124,10 @@ public class CaseListActivity extends BaseActivity {
                 // Stops the swipe indicator in case a refresh was running.
                 swipeRefresh.setRefreshing(false);
                 BaseEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (entity.getCode() == 1){
                     showToast(entity.getMsg());
                     // After a delete, the list is reloaded from the server instead of being
@@ -154,6 +159,10 @@ public class CaseListActivity extends BaseActivity {
                 dismissDialog();
                 swipeRefresh.setRefreshing(false);
                 CaseListEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (entity.getCode() == 1){
                     List<CaseEntity> list = entity.getDate();
                     // Replaces the whole list rather than appending.

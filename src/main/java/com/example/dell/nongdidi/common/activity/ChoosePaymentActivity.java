@@ -28,6 +28,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -85,6 +86,10 @@ public class ChoosePaymentActivity extends BaseActivity {
             public void onResponse(Call<PaymentListEntity> call, Response<PaymentListEntity> response) {
                 dismissDialog();
                 PaymentListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A code of 1 means success. Any other code only shows the server's message.
                 if (body.getCode() == 1) {
                     List<PaymentEntity> list = body.getDate();
@@ -218,6 +223,10 @@ public class ChoosePaymentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 showToast(body.getMsg());
             }
 
@@ -248,6 +257,10 @@ public class ChoosePaymentActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     showToast(body.getMsg());
                     // Only code 1 closes the screen. Other codes keep it open so the user can try

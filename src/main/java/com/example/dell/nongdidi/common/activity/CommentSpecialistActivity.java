@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -191,6 +192,10 @@ public class CommentSpecialistActivity extends BaseActivity {
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 dismissDialog();
                 BaseEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Code 1 closes the screen. The server message is shown in either case.
                 if (body.getCode() == 1) {
                     ActivityManagerUtil.getInstance().popOneActivity(CommentSpecialistActivity.this);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,6 +80,10 @@ public class ConfirmOrderActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CouponListEntity> call, Response<CouponListEntity> response) {
                 CouponListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     adapter.setNewData(body.getDate());
                 }
@@ -108,6 +113,10 @@ public class ConfirmOrderActivity extends BaseActivity {
             public void onResponse(Call<VipEntity> call, Response<VipEntity> response) {
                 dismissDialog();
                 VipEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     float pay = Float.parseFloat(price) - (coupon == null ? 0 : Float.parseFloat(coupon.getPrice()));
                     Intent intent = new Intent(ConfirmOrderActivity.this, PayWayActivity.class);

@@ -19,6 +19,7 @@ import com.example.dell.nongdidi.util.TextUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -101,6 +102,10 @@ public class FeedbackActivity extends BaseActivity {
                 public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                     dismissDialog();
                     BaseEntity body = response.body();
+                    if (body == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // Code 1 is success. Any other code shows the server's message and keeps the
                     // page open.
                     if (body.getCode() == 1) {

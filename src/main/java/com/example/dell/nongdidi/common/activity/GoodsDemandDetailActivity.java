@@ -36,6 +36,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -137,6 +138,10 @@ public class GoodsDemandDetailActivity extends BaseActivity {
             public void onResponse(Call<GoodsDetailEntity> call, Response<GoodsDetailEntity> response) {
                 dismissDialog();
                 GoodsDetailEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A code other than 1 leaves the page unfilled and shows no message.
                 if (body.getCode() == 1) {
                     GoodsDetail date = body.getDate();
@@ -256,6 +261,10 @@ public class GoodsDemandDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (1 == body.getCode()) {
                     // 采购单跳转订单列表，其余可选择沟通或支付
                     if (isFromList) {

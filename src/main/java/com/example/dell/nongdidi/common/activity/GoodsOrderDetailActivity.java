@@ -35,6 +35,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -119,7 +120,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
             tvGoodsNum.setText("供应数量：" + demand.getCount());
         }
         tvGoodsPrice.setText("单价：" + demand.getUnivalent());
-        tvAllPrice.setText(Html.fromHtml(getResources().getString(R.string.goods_all_price, demand.getPrice())) + "元");
+        tvAllPrice.setText(android.text.TextUtils.concat(Html.fromHtml(getResources().getString(R.string.goods_all_price, demand.getPrice())), "元"));
         // Image sources come as one comma-separated string, e.g. "a.jpg,b.jpg" gives two items.
         // Arrays.asList wraps the split array in a fixed-size list.
         if (!TextUtils.isNull(demand.getImgsrc())) {
@@ -279,6 +280,10 @@ public class GoodsOrderDetailActivity extends BaseActivity {
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 dismissDialog();
                 BaseEntity mess = response.body();
+                if (mess == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (mess.getCode() == 1) {
                      // After completing ("2"), the user is asked to comment, and dialog type 3
                      // leads to toCommentOrder. After cancelling ("4"), the screen closes.

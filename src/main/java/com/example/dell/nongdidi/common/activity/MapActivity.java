@@ -61,6 +61,24 @@ public class MapActivity extends BaseActivity implements AMap.OnMyLocationChange
         addMarker();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     private void addMarker() {
         // Both extras must be present and numeric, e.g. "30.5" and "114.3". A null throws
         // NullPointerException, and other text throws NumberFormatException.
@@ -93,7 +111,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMyLocationChange
         map.setOnMyLocationChangeListener(this);
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.radiusFillColor(getResources().getColor(android.R.color.transparent));
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.strokeColor(getResources().getColor(android.R.color.transparent));
         myLocationStyle.myLocationType(0);
         // Location updates come every 30000 ms, which is 30 s.
         myLocationStyle.interval(30000);

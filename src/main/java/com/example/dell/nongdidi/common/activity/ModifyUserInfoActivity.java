@@ -28,6 +28,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -102,6 +103,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
             public void onResponse(Call<UploadUserInfoEntity> call, Response<UploadUserInfoEntity> response) {
                 dismissDialog();
                 UploadUserInfoEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 showToast(body.getMsg());
                 if (body.getCode() == 1) {
                     ShareUtils.putSharePre(ModifyUserInfoActivity.this, Constant.USER_NAME, name);

@@ -29,6 +29,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -117,6 +118,10 @@ public class NewCaseActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                     dismissDialog();
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     showToast(response.body().getMsg());
                     if (response.body().getCode() == 1) {
                         ActivityManagerUtil.getInstance().popOneActivity(NewCaseActivity.this);

@@ -18,6 +18,7 @@ import com.example.dell.nongdidi.util.PayUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -85,6 +86,10 @@ public class PayWayActivity extends BaseActivity {
             public void onResponse(Call<WXPayEntity> call, Response<WXPayEntity> response) {
                 dismissDialog();
                 WXPayEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     showToast("微信支付未完成");
                 } else {

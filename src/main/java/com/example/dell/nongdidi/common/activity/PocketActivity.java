@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -49,6 +50,10 @@ public class PocketActivity extends BaseActivity {
             @Override
             public void onResponse(Call<CouponListEntity> call, Response<CouponListEntity> response) {
                 CouponListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     adapter.setNewData(body.getDate());
                 } else {

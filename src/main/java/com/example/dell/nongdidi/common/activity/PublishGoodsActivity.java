@@ -46,6 +46,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -128,6 +129,10 @@ public class PublishGoodsActivity extends BaseActivity {
         retrofit.create(UnitListApi.class).getUnitList().enqueue(new Callback<UnitListEntity>() {
             @Override
             public void onResponse(Call<UnitListEntity> call, Response<UnitListEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode() == 1) {
                     unitEntityList = (ArrayList<UnitEntity>) response.body().getDate();
                 }
@@ -140,6 +145,10 @@ public class PublishGoodsActivity extends BaseActivity {
         retrofit.create(ServiceMenuApi.class).getServiceMenu().enqueue(new Callback<ServiceMenuEntity>() {
             @Override
             public void onResponse(Call<ServiceMenuEntity> call, Response<ServiceMenuEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode() == 1) {
                     serviceMenu = response.body().getDate();
                 }
@@ -153,6 +162,10 @@ public class PublishGoodsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AddressListEntity> call, Response<AddressListEntity> response) {
                 AddressListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1 && body.getDate() != null && body.getDate().size() != 0) {
                     setAddress(body.getDate().get(0));
                 }
@@ -317,6 +330,10 @@ public class PublishGoodsActivity extends BaseActivity {
                         @Override
                         public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                             dismissDialog();
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             showToast(response.body().getMsg());
                             if (response.body().getCode() == 1) {
                                 ActivityManagerUtil.getInstance().popOneActivity(PublishGoodsActivity.this);

@@ -41,6 +41,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -91,6 +92,10 @@ public class PublishServiceActivity extends BaseActivity {
         retrofit.create(ServiceTypeApi.class).getServiceType("0").enqueue(new Callback<HomeTypeEntity>() {
             @Override
             public void onResponse(Call<HomeTypeEntity> call, Response<HomeTypeEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode() == 1) {
                     types = response.body().getDate();
                 }
@@ -103,6 +108,10 @@ public class PublishServiceActivity extends BaseActivity {
         retrofit.create(UnitListApi.class).getUnitList().enqueue(new Callback<UnitListEntity>() {
             @Override
             public void onResponse(Call<UnitListEntity> call, Response<UnitListEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode() == 1) {
                     unitEntityList = (ArrayList<UnitEntity>) response.body().getDate();
                 }
@@ -203,6 +212,10 @@ public class PublishServiceActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                     dismissDialog();
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     showToast(response.body().getMsg());
                     if (response.body().getCode() == 1) {
                         ActivityManagerUtil.getInstance().popOneActivity(PublishServiceActivity.this);

@@ -28,6 +28,7 @@ import io.rong.imlib.model.Conversation;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -103,6 +104,10 @@ public class ServiceInfoActivity extends BaseActivity {
             public void onResponse(Call<SpecialistDetail> call, Response<SpecialistDetail> response) {
                 dismissDialog();
                 SpecialistDetail body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     SpecialistDetail.SpecialistData date = body.getDate();
                     userName = date.getUsername();
@@ -145,6 +150,10 @@ public class ServiceInfoActivity extends BaseActivity {
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 dismissDialog();
                 BaseEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     Intent intent = new Intent(ServiceInfoActivity.this, PayWayActivity.class);
                     intent.putExtra("order_ids", orderNum);

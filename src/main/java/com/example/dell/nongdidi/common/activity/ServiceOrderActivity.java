@@ -29,6 +29,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -109,6 +110,10 @@ public class ServiceOrderActivity extends BaseActivity {
                         if (loadStatus != status) {
                             return;
                         }
+                        if (body == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (body.getCode() == 1) {
                             adapter.setNewData(body.getDate());
                         } else {
@@ -143,6 +148,10 @@ public class ServiceOrderActivity extends BaseActivity {
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 dismissDialog();
                 BaseEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     loadData();
                     new AlertDialog.Builder(ServiceOrderActivity.this)

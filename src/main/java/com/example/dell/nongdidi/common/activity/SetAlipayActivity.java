@@ -18,6 +18,7 @@ import com.example.dell.nongdidi.util.TextUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -83,6 +84,10 @@ public class SetAlipayActivity extends BaseActivity {
             public void onResponse(Call<SetPaymentEntity> call, Response<SetPaymentEntity> response) {
                 dismissDialog();
                 SetPaymentEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     Intent data = new Intent();
                     data.putExtra("alipay_name", name);

@@ -19,6 +19,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -77,6 +78,10 @@ public class ShareActivity extends BaseActivity {
         retrofit.create(ShareApi.class).shareSuccess(getUserId_2()).enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 showToast(response.body().getMsg());
             }
 

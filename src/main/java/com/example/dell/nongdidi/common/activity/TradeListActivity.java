@@ -21,6 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -82,6 +83,10 @@ public class TradeListActivity extends BaseActivity {
                 dismissDialog();
                 swipeRefresh.setRefreshing(false);
                 // Any code other than 1 leaves the current list as it is and shows no message.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().getCode()==1){
                     List<TradeEntity> date=response.body().getDate();
                     adapter.setNewData(date);

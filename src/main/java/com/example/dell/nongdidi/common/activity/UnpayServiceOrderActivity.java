@@ -33,6 +33,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -158,6 +159,10 @@ public class UnpayServiceOrderActivity extends BaseActivity {
             public void onResponse(Call<ServiceOrderEntity> call, Response<ServiceOrderEntity> response) {
                 dismissDialog();
                 ServiceOrderEntity entity=response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Any code other than 1 leaves all fields blank without a message.
                 if (entity.getCode()==1){
                     setData(entity.getDate());

@@ -18,6 +18,7 @@ import com.example.dell.nongdidi.util.GlideUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -76,6 +77,10 @@ public class UserActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ServiceInfoEntity> call, Response<ServiceInfoEntity> response) {
                 ServiceInfoEntity entity=response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // For any code other than 1 the server's own message is shown as a toast.
                 if (entity.getCode()==1){
                     setData(entity.getDate());

@@ -56,11 +56,11 @@ public class VipActivity extends BaseActivity {
         tvTitle.setText("成为会员");
         // Paint.setFlags replaces the paint's whole flag set, so each price keeps only the
         // strike-through flag.
-        tvGoldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvGoldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvGoldPrice3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvDiamondPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvDiamondPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGoldPrice1.getPaint().setFlags(tvGoldPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGoldPrice2.getPaint().setFlags(tvGoldPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGoldPrice3.getPaint().setFlags(tvGoldPrice3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvDiamondPrice1.getPaint().setFlags(tvDiamondPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvDiamondPrice2.getPaint().setFlags(tvDiamondPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // User type "1" swaps in the service-side tip texts. Other types keep the layout's text.
         if (getUserType().equals("1")){
             tvTip1.setText(getResources().getString(R.string.service_gold_vip_tip));

@@ -62,6 +62,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
         if(data.size()==6){
             Glide.with(mContext).load(data.get(position).getPicUrl()).into(holder.ivPic);
             holder.ivDelete.setVisibility(View.VISIBLE);
+            holder.ivPic.setOnClickListener(null);
         }
         else if(position==getItemCount()-1){
             holder.ivDelete.setVisibility(View.GONE);
@@ -81,6 +82,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
             File file=new File(data.get(position).getPicUrl());
             GlideUtils.loadlocalImage(mContext,file,holder.ivPic);
             holder.ivDelete.setVisibility(View.VISIBLE);
+            holder.ivPic.setOnClickListener(null);
         }
 
         // Also attached to the add tile, whose delete icon is hidden. The position is captured at

@@ -69,6 +69,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChangeListener {
@@ -125,6 +126,10 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
             @Override
             public void onResponse(Call<HomeTypeEntity> call, Response<HomeTypeEntity> response) {
                 HomeTypeEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A code of 1 means success in every response handled here. Any other code shows
                 // the server message.
                 if (1 == entity.getCode()) {
@@ -141,7 +146,8 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
 
             @Override
             public void onFailure(Call<HomeTypeEntity> call, Throwable t) {
-
+                dismissDialog();
+                showToast("联网失败，请重试");
             }
         });
 
@@ -285,7 +291,7 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
         map.setOnMyLocationChangeListener(this);
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.radiusFillColor(getResources().getColor(android.R.color.transparent));
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.strokeColor(getResources().getColor(android.R.color.transparent));
         myLocationStyle.myLocationType(0);
         // 30 * 1000 ms gives a fix about every 30 s. Each fix re-queries nearby services and, when
         // logged in, uploads the position.
@@ -417,7 +423,10 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
                 String errorInfo = bundle.getString("errorInfo");
                 // 定位类型
                 int locationType = bundle.getInt("locationType");
-                tvLocation.setText(locationInfo.getCity());
+                // In city mode the chosen city keeps its label and markers.
+                if (mapStatus == MAP_STATUS_LOCATION) {
+                    tvLocation.setText(locationInfo.getCity());
+                }
                 // Only a non-empty city overwrites the stored "current_city".
                 if (!TextUtils.isNull(locationInfo.getCity()))
                     ShareUtils.putSharePre(getContext(), "current_city", locationInfo.getCity());
@@ -428,7 +437,9 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
                 this.city = locationInfo.getCity();
                 province = locationInfo.getProvince();
                 //获取定位中心点的周围的服务信息
-                getServiceAroud();
+                if (mapStatus == MAP_STATUS_LOCATION) {
+                    getServiceAroud();
+                }
 
                 if (ShareUtils.getSharePreBoolean(getContext(), "is_login")) {
                     //定位成功之后将定位信息上传到服务器
@@ -465,6 +476,10 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (1 != entity.getCode()) {
                     showToast(entity.getMsg());
                 }
@@ -494,7 +509,11 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
             public void onResponse(Call<HomePointEntity> call, Response<HomePointEntity> response) {
                 dismissDialog();
                 HomePointEntity basedata = response.body();
-                Log.i("HomeFragment----", response.body().getMsg());
+                if (basedata == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                Log.i("HomeFragment----", String.valueOf(basedata.getMsg()));
                 if (1 == basedata.getCode()) {
 
                     List<HomePointEntity.ServiceEntity> data = basedata.getDate();
@@ -571,8 +590,10 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Existing markers are cleared on every result, before the request code is checked.
-        clearMarkers();
+        // Existing markers are cleared on every chosen result, before the request code is checked.
+        if (resultCode == Activity.RESULT_OK) {
+            clearMarkers();
+        }
         Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == 2002) {
             if (data != null) {
@@ -621,6 +642,10 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
             public void onResponse(Call<HomePointEntity> call, Response<HomePointEntity> response) {
                 dismissDialog();
                 HomePointEntity entity = response.body();
+                if (entity == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (1 == entity.getCode()) {
                     if (entity.getDate() == null || entity.getDate().size() <= 0) {
 

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -66,6 +67,10 @@ public class NewVersionFragment extends DialogFragment implements View.OnClickLi
         retrofit.create(DownLoadApi.class).downloadFile(data.getUrl()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     File apk = new File(context.getCacheDir(), "nongdidi.apk");
                     FileOutputStream out = new FileOutputStream(apk);

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -65,6 +66,10 @@ public class NoticeListFragment extends BaseFragment {
             public void onResponse(Call<MessgeListEntity> call, Response<MessgeListEntity> response) {
                 dismissDialog();
                 MessgeListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     adapter.setNewData(body.getDate());
                 } else {

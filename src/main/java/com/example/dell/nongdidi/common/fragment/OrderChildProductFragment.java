@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -73,6 +74,10 @@ public class OrderChildProductFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DemandListEntity> call, Response<DemandListEntity> response) {
                 DemandListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     adapter.setNewData(body.getDate());
                 } else {

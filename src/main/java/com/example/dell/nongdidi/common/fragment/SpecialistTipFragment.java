@@ -45,8 +45,8 @@ public class SpecialistTipFragment extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.fragment_full_screen);
-        // Each onCreate, including after recreation, queues one more message to the shared
-        // handler. It fires the current listener 2000 ms later.
+        // Each onCreate, including after recreation, queues a message to the shared handler,
+        // which onDestroy removes. It fires the current listener 2000 ms later.
         handler.sendEmptyMessageDelayed(1, 2000);
         Log.i(TAG, "onCreate-----");
     }
@@ -64,6 +64,13 @@ public class SpecialistTipFragment extends DialogFragment {
         tvSpecialistName.setText(serviceName);
         GlideUtils.loadAvatar(getContext(), portraint, ivSpecialistPotraint);
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queued timeout goes with this dialog: a later show queues its own.
+        handler.removeMessages(1);
     }
 
     @Override

@@ -65,6 +65,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -162,6 +163,7 @@ public class BuyGoodsActivity extends BaseActivity {
                 // The list is changed in place and handed back to the adapter to redraw.
                 picDatas.remove(position);
                 picAdapter.setData(picDatas);
+                tv_pic_count.setText(picDatas.size() + "/6");
             }
         });
         loadData();
@@ -174,6 +176,10 @@ public class BuyGoodsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UnitListEntity> call, Response<UnitListEntity> response) {
                 UnitListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // A code of 1 marks success in all responses on this screen.
                 if (body.getCode()==1){
                     // The unit list stays null until this succeeds. chooseUnit hands whatever is
@@ -195,6 +201,10 @@ public class BuyGoodsActivity extends BaseActivity {
             public void onResponse(Call<ServiceMenuEntity> call, Response<ServiceMenuEntity> response) {
                 dismissDialog();
                 ServiceMenuEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode()==1){
                     serviceMenu = body.getDate();
                 }else{
@@ -215,6 +225,10 @@ public class BuyGoodsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AddressListEntity> call, Response<AddressListEntity> response) {
                 AddressListEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode()==1){
                     List<AddressEntity> date = body.getDate();
                     // The first address becomes the default. An empty list leaves addressId null,
@@ -320,6 +334,17 @@ public class BuyGoodsActivity extends BaseActivity {
                 // The parent dialog is closed first and the tapped index selects which child list
                 // the second dialog shows.
                 chooseServiceType(i);
+            }
+        });
+
+        // Cancelling here, by back or outside tap, falls back to the common type as the child dialog does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (serviceTypeId.equals("0")){
+                    rbTypeCommon.setChecked(true);
+                    rbTypeService.setChecked(false);
+                }
             }
         });
 
@@ -430,6 +455,10 @@ public class BuyGoodsActivity extends BaseActivity {
                 public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                     dismissDialog();
                     BaseEntity body = response.body();
+                    if (body == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     showToast(body.getMsg());
                     // The server message is shown in both cases, but the screen closes only on
                     // code 1.

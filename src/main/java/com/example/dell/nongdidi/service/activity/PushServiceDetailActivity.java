@@ -25,6 +25,7 @@ import java.util.Arrays;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,6 +80,10 @@ public class PushServiceDetailActivity extends BaseActivity {
             public void onResponse(Call<ServiceDetailEntity> call, Response<ServiceDetailEntity> response) {
                 dismissDialog();
                 ServiceDetailEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (body.getCode() == 1) {
                     setData(body.getDate());
                 } else {
@@ -132,6 +137,10 @@ public class PushServiceDetailActivity extends BaseActivity {
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 dismissDialog();
                 BaseEntity body = response.body();
+                if (body == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 showToast(body.getMsg());
                 if (body.getCode() == 1) {
                     popThisOne();

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.dell.nongdidi.R;
 import com.example.dell.nongdidi.common.bean.farmer.CaseEntity;
+import com.example.dell.nongdidi.util.TextUtils;
 import com.example.dell.nongdidi.view.SpaceItemDecoration;
 
 import java.util.Arrays;
@@ -34,13 +35,16 @@ public class CaseListAdapter extends BaseQuickAdapter<CaseEntity> {
 
         RecyclerView rvPicList = helper.getView(R.id.rv_case_list);
         String[] all = data.getImgs().split(",");
-        if(all.length == 0){
+        if(TextUtils.isNull(data.getImgs())){
             rvPicList.setVisibility(View.GONE);
         }else{
+            rvPicList.setVisibility(View.VISIBLE);
             List<String> picList = Arrays.asList(all);
             CasePicAdapter adapter = new CasePicAdapter(picList);
             rvPicList.setLayoutManager(new GridLayoutManager(mContext,3));
-            rvPicList.addItemDecoration(new SpaceItemDecoration(10));
+            if (rvPicList.getItemDecorationCount() == 0) {
+                rvPicList.addItemDecoration(new SpaceItemDecoration(10));
+            }
             rvPicList.setAdapter(adapter);
         }
 

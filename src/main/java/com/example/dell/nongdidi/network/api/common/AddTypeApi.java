@@ -15,9 +15,11 @@ public interface AddTypeApi {
                              @Query("phone") String phoneNum,
                              @Query("content") String content);
 
+    @POST(Url.ADD_TYPE)
     Call<BaseEntity> addType(@Query("menu") String menu,
                              @Query("phone") String phoneNum);
 
+    @POST(Url.ADD_TYPE)
     Call<BaseEntity> addType(@Query("menu") String menu,
                              @Query("phone") String phoneNum,
                              @Query("content") String content);
