@@ -10,7 +10,7 @@ public final class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromView(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        view.measure(spec(lp == null ? -2 : lp.width), spec(lp == null ? -2 : lp.height));
+        view.measure(spec(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.width), spec(lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height));
         int w = Math.max(1, view.getMeasuredWidth());
         int h = Math.max(1, view.getMeasuredHeight());
         view.layout(0, 0, w, h);

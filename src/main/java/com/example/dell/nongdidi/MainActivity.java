@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity {
         if (grantResults.length > 0) {
             if (grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
                 addFragment();
-            } else if (grantResults[0] == -1) {
+            } else if (grantResults[0] == PermissionChecker.PERMISSION_DENIED) {
                 AlertDialog dialog = new AlertDialog.Builder(this).create();
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
                     PermissionUtils.openSettingActivity(this, "农滴滴定位权限被拒绝了，不打开此权限无法使用此APP，是否打开定位权限？");

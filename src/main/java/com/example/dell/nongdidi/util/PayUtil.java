@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.example.dell.nongdidi.constant.Constant;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -75,7 +76,7 @@ public class PayUtil {
                 String result = alipay.pay(payInfo, true);
 
                 Message msg = new Message();
-                msg.what = 12;
+                msg.what = Constant.PAY_ZFB;
                 msg.obj = result;
                 hanlder.sendMessage(msg);
             }
@@ -146,7 +147,7 @@ public class PayUtil {
                 new PayTask(context);
 
                 Message msg = new Message();
-                msg.what = 13;
+                msg.what = Constant.CHECK_ZFB;
                 hanlder.sendMessage(msg);
             }
         };

@@ -93,7 +93,7 @@ public class GoodsOrderDetailActivity extends BaseActivity {
         tvTitle.requestFocus();
         rvGoodsPic.setNestedScrollingEnabled(false);
         rvGoodsPic.setFocusable(false);
-        rvGoodsPic.addItemDecoration(new AdvanceDecoration(this, 1));
+        rvGoodsPic.addItemDecoration(new AdvanceDecoration(this, LinearLayoutManager.VERTICAL));
         // The adapter starts with an empty list. setData replaces it only when the order has image
         // sources.
         adapter = new OrderPicAdapter(this, new ArrayList<String>());

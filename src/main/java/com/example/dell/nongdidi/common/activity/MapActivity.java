@@ -112,7 +112,7 @@ public class MapActivity extends BaseActivity implements AMap.OnMyLocationChange
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.radiusFillColor(getResources().getColor(android.R.color.transparent));
         myLocationStyle.strokeColor(getResources().getColor(android.R.color.transparent));
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         // Location updates come every 30000 ms, which is 30 s.
         myLocationStyle.interval(30000);
         map.setMyLocationStyle(myLocationStyle);

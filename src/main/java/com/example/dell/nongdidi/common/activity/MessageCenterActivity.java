@@ -1,5 +1,6 @@
 package com.example.dell.nongdidi.common.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -78,8 +79,7 @@ public class MessageCenterActivity extends BaseActivity {
         }
         // Hide the indicator when there is only one tab
         if (tabTitle.size() < 2) {
-            // Color 0 is fully transparent ARGB, which hides the indicator without removing it.
-            tabLayout.setSelectedTabIndicatorColor(0);
+            tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
         }
 
         pagerAdapter = new MessageCenterAdapter(getSupportFragmentManager(), tabTitle, fragments);

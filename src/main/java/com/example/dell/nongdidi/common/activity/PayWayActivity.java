@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.example.dell.nongdidi.R;
 import com.example.dell.nongdidi.base.activity.BaseActivity;
 import com.example.dell.nongdidi.bean.WXPayEntity;
+import com.example.dell.nongdidi.constant.Constant;
 import com.example.dell.nongdidi.network.Url;
 import com.example.dell.nongdidi.network.api.WXPayApi;
 import com.example.dell.nongdidi.util.ActivityManagerUtil;
@@ -36,7 +37,7 @@ public class PayWayActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 12) {
+            if (msg.what == Constant.PAY_ZFB) {
                 String result = (String) msg.obj;
                 if (result != null && result.contains("resultStatus={9000}")) {
                     showToast("支付成功");

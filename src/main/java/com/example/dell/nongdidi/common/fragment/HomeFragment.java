@@ -49,6 +49,7 @@ import com.example.dell.nongdidi.common.activity.PublishGoodsActivity;
 import com.example.dell.nongdidi.common.activity.PublishServiceActivity;
 import com.example.dell.nongdidi.common.adapter.HomeInfoWindowAdapter;
 import com.example.dell.nongdidi.common.adapter.HomeTitleAdapter;
+import com.example.dell.nongdidi.constant.Constant;
 import com.example.dell.nongdidi.network.api.home.HomeCityServiceApi;
 import com.example.dell.nongdidi.network.api.home.HomeLocationApi;
 import com.example.dell.nongdidi.network.api.home.UploadLocationApi;
@@ -292,7 +293,7 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.radiusFillColor(getResources().getColor(android.R.color.transparent));
         myLocationStyle.strokeColor(getResources().getColor(android.R.color.transparent));
-        myLocationStyle.myLocationType(0);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_SHOW);
         // 30 * 1000 ms gives a fix about every 30 s. Each fix re-queries nearby services and, when
         // logged in, uploads the position.
         myLocationStyle.interval(30 * 1000);
@@ -335,8 +336,7 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
                 break;
             case R.id.tv_home_location:
                 Intent intent = new Intent(getActivity(), CityActivity.class);
-                // 2002 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 2002);
+                startActivityForResult(intent, Constant.REQUEST_CODE_CITY);
                 break;
             case R.id.iv_home_notice:
                 if (ShareUtils.getSharePreBoolean(getContext(), "is_login")) {
@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
             clearMarkers();
         }
         Activity activity = getActivity();
-        if (resultCode == Activity.RESULT_OK && requestCode == 2002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constant.REQUEST_CODE_CITY) {
             if (data != null) {
                 String cityName = data.getStringExtra("city_name");
                 Log.i("data----", cityName);

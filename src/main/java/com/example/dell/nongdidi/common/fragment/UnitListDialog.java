@@ -50,7 +50,7 @@ public class UnitListDialog extends DialogFragment {
         });
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_unit);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        rv.addItemDecoration(new AdvanceDecoration(getContext(), 1));
+        rv.addItemDecoration(new AdvanceDecoration(getContext(), LinearLayoutManager.VERTICAL));
         // Without arguments no adapter is created, so unitAdapter stays null and setData would
         // throw.
         if (bundle != null) {
