@@ -16,7 +16,7 @@ public class FormatUtils {
         if (TextUtils.isNull(source)) {
             dest = "0.00";
         } else {
-            double f = Double.parseDouble(source.toString());
+            double f = Double.parseDouble(source);
             DecimalFormat df = new DecimalFormat("0.00");
             dest = df.format(f);
         }

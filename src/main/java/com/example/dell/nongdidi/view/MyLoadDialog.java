@@ -20,7 +20,7 @@ public class MyLoadDialog {
 
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = LayoutInflater.from(context).inflate(R.layout.loaddialog, null);
-        RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.dialog_view);
+        RelativeLayout layout = v.findViewById(R.id.dialog_view);
         loadingDialog.setContentView(v);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);

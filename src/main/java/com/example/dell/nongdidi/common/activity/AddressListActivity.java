@@ -27,7 +27,6 @@ import com.example.dell.nongdidi.util.ActivityManagerUtil;
 import com.example.dell.nongdidi.util.TextUtils;
 import com.example.dell.nongdidi.view.AdvanceDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -78,7 +77,7 @@ public class AddressListActivity extends BaseActivity {
                 if (view.getId() == R.id.iv_select) {
                     Intent intent = new Intent();
                     intent.putExtra("address_id", entity.getId());
-                    intent.putExtra("address", (Serializable) entity);
+                    intent.putExtra("address", entity);
                     setResult(RESULT_OK, intent);
                     ActivityManagerUtil.getInstance().popOneActivity(AddressListActivity.this);
                     finish();

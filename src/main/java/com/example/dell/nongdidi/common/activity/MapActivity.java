@@ -25,7 +25,6 @@ import com.example.dell.nongdidi.util.DensityUtil;
 import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows one marker at the coordinates passed in the LAT and LNG string extras, plus the device's
@@ -89,12 +88,10 @@ public class MapActivity extends BaseActivity implements AMap.OnMyLocationChange
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DensityUtil.dip2px(ContextUtil.getContext(), 50), DensityUtil.dip2px(ContextUtil.getContext(), 50));
         imageView.setLayoutParams(params);
         MarkerOptions options = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(imageView)).position(latlng);
-        List<MarkerOptions> optionsList = new ArrayList<>();
+        ArrayList<MarkerOptions> optionsList = new ArrayList<>();
         optionsList.add(options);
-        // The cast holds because the list was created as an ArrayList, which addMarkers requires.
-        ArrayList<MarkerOptions> list = (ArrayList<MarkerOptions>) optionsList;
         // true moves the camera to the added marker. The zoom is then set to level 16 afterwards.
-        map.addMarkers(list, true);
+        map.addMarkers(optionsList, true);
          map.moveCamera(CameraUpdateFactory.zoomTo(16));
     }
 

@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 
 /**
  * 选择图片: gallery or camera through Android's own intents; returns a TImage under "extra_image".
@@ -102,7 +101,7 @@ public class TakePictureActivity extends BaseActivity {
             path = copyToFile(data.getData());
         }
         if (path != null) {
-            setResult(RESULT_OK, new Intent().putExtra("extra_image", (Serializable) new TImage(path)));
+            setResult(RESULT_OK, new Intent().putExtra("extra_image", new TImage(path)));
             ActivityManagerUtil.getInstance().popOneActivity(this);
             finish();
         }

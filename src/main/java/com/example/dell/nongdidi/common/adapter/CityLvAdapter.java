@@ -47,8 +47,8 @@ public class CityLvAdapter extends BaseAdapter{
         if(convertView==null){
             viewHolder=new DestinationViewHolder();
             convertView=inflater.inflate(R.layout.item_city,null);
-            viewHolder.tvCountry=(TextView)convertView.findViewById(R.id.tv_city);
-            viewHolder.tvIndex=(TextView)convertView.findViewById(R.id.tv_index);
+            viewHolder.tvCountry=convertView.findViewById(R.id.tv_city);
+            viewHolder.tvIndex=convertView.findViewById(R.id.tv_index);
             convertView.setTag(viewHolder);
         }
         else{

@@ -1,7 +1,5 @@
 package com.example.dell.nongdidi.common.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.dell.nongdidi.R;
@@ -24,6 +22,6 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity>{
         baseViewHolder.setText(R.id.tv_comment,commentEntity.getTitle());
         baseViewHolder.setText(R.id.tv_date,commentEntity.getTime());
         // Avatar goes through loadAvatar, not loadImage, into iv_portraint.
-        GlideUtils.loadAvatar(mContext,commentEntity.getUsersrc(),(ImageView)baseViewHolder.getView(R.id.iv_portraint));
+        GlideUtils.loadAvatar(mContext,commentEntity.getUsersrc(),baseViewHolder.getView(R.id.iv_portraint));
     }
 }

@@ -43,7 +43,7 @@ public class HomeInfoWindowAdapter implements AMap.InfoWindowAdapter {
     public View getInfoWindow(Marker marker) {
 
         View view= LayoutInflater.from(mContext).inflate(R.layout.layout_home_marker,null);
-        ImageView iv_home_marker=(ImageView)view.findViewById(R.id.iv_home_marker);
+        ImageView iv_home_marker=view.findViewById(R.id.iv_home_marker);
 
         // Linear scan by equals. If a marker appears twice, the last match wins.
         for(int i=0;i<markers.size();i++){

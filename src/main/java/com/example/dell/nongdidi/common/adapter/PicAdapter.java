@@ -108,8 +108,8 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
 
         public PicViewHolder(View itemView) {
             super(itemView);
-            ivPic=(ImageView)itemView.findViewById(R.id.iv_pic);
-            ivDelete=(ImageView)itemView.findViewById(R.id.iv_delete);
+            ivPic=itemView.findViewById(R.id.iv_pic);
+            ivDelete=itemView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.example.dell.nongdidi.common.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,6 +33,6 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductMessageEntity>{
         }else {
             tvIsRead.setText("未读");
         }
-        GlideUtils.loadAvatar(mContext,productEntity.getUsersrc(),(ImageView)baseViewHolder.getView(R.id.iv_question_portraint));
+        GlideUtils.loadAvatar(mContext,productEntity.getUsersrc(),baseViewHolder.getView(R.id.iv_question_portraint));
     }
 }

@@ -1,7 +1,5 @@
 package com.example.dell.nongdidi.common.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.dell.nongdidi.R;
@@ -24,7 +22,7 @@ public class ServerListAdapter extends BaseQuickAdapter<ServerEntity> {
         // The username fills the content field.
         baseViewHolder.setText(R.id.tv_content,serverEntity.getUsername());
         baseViewHolder.setText(R.id.tv_order_price,"￥"+serverEntity.getTotalprice());
-        GlideUtils.loadAvatar(mContext,serverEntity.getImg(),(ImageView)baseViewHolder.getView(R.id.iv_order_portraint));
+        GlideUtils.loadAvatar(mContext,serverEntity.getImg(),baseViewHolder.getView(R.id.iv_order_portraint));
         // Chat taps reach the owner through the child-click listener.
         baseViewHolder.addOnClickListener(R.id.iv_chat);
     }

@@ -1,6 +1,5 @@
 package com.example.dell.nongdidi.common.adapter;
 
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,7 +40,7 @@ public class ServiceListAdapter extends BaseQuickAdapter<ProductMessageEntity> {
         baseViewHolder.addOnClickListener(R.id.iv_question_portraint);
         // The price is shown as given, with no "￥" prefix.
         baseViewHolder.setText(R.id.tv_service_price, productEntity.getPrices());
-        GlideUtils.loadAvatar(mContext, productEntity.getUsersrc(), (ImageView) baseViewHolder.getView(R.id.iv_question_portraint));
+        GlideUtils.loadAvatar(mContext, productEntity.getUsersrc(), baseViewHolder.getView(R.id.iv_question_portraint));
         baseViewHolder.setText(R.id.tv_service_date, productEntity.getTime());
     }
 }

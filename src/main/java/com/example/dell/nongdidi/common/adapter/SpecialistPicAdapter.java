@@ -1,7 +1,5 @@
 package com.example.dell.nongdidi.common.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.example.dell.nongdidi.R;
@@ -19,6 +17,6 @@ public class SpecialistPicAdapter extends BaseQuickAdapter<String>{
     protected void convert(BaseViewHolder baseViewHolder, String s) {
         // Each item is an image location string. mContext comes from BaseQuickAdapter, so the
         // constructor needs no Context.
-        GlideUtils.loadImage(mContext, s, (ImageView) baseViewHolder.getView(R.id.iv_specialist_detail));
+        GlideUtils.loadImage(mContext, s, baseViewHolder.getView(R.id.iv_specialist_detail));
     }
 }

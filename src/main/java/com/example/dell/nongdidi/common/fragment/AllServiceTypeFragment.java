@@ -31,7 +31,7 @@ public class AllServiceTypeFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_service_type, container);
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_all_service);
+        RecyclerView rv = view.findViewById(R.id.rv_all_service);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 4));
         rv.setAdapter(new AllServiceTypeAdapter(((HomeFragment) getTargetFragment()).getHomeTitle()));
         rv.addOnItemTouchListener(new OnItemClickListener() {

@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
         ButterKnife.bind(this, view);
         // This list must exist before addServiceOnMap or clearMarkers touch it.
         markerOptionses = new ArrayList<>();
-        mapView = (MapView) view.findViewById(R.id.map);
+        mapView = view.findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         mapView.requestFocus();
         initMap();

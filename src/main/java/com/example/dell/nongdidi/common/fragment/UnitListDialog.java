@@ -39,7 +39,7 @@ public class UnitListDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_unit_list, container);
         Bundle bundle = getArguments();
-        FrameLayout fl = (FrameLayout) view.findViewById(R.id.fl_unit);
+        FrameLayout fl = view.findViewById(R.id.fl_unit);
         // Tapping the outer FrameLayout closes the dialog. The state-loss variant does not throw
         // if the host state is already saved.
         fl.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class UnitListDialog extends DialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv_unit);
+        RecyclerView rv = view.findViewById(R.id.rv_unit);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.addItemDecoration(new AdvanceDecoration(getContext(), LinearLayoutManager.VERTICAL));
         // Without arguments no adapter is created, so unitAdapter stays null and setData would

@@ -483,7 +483,7 @@ public class BuyGoodsActivity extends BaseActivity {
         rangeDialog.setTitle("选择发布范围");
         rangeDialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_choose_range, null);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -491,10 +491,10 @@ public class BuyGoodsActivity extends BaseActivity {
             }
         });
 
-        Button btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
-        final RadioButton rbCity = (RadioButton) view.findViewById(R.id.rb_range_city);
-        final RadioButton rbProvince = (RadioButton) view.findViewById(R.id.rb_range_province);
-        final RadioButton rbCountry = (RadioButton) view.findViewById(R.id.rb_range_country);
+        Button btnConfirm = view.findViewById(R.id.btn_confirm);
+        final RadioButton rbCity = view.findViewById(R.id.rb_range_city);
+        final RadioButton rbProvince = view.findViewById(R.id.rb_range_province);
+        final RadioButton rbCountry = view.findViewById(R.id.rb_range_country);
 
         rbCity.setOnClickListener(new View.OnClickListener() {
             @Override
