@@ -209,8 +209,7 @@ public class GoodsDemandDetailActivity extends BaseActivity {
         if (!TextUtils.isNull(date.getImgsrc())) {
             // imgsrc is a comma-separated list, e.g. "a.jpg,b.jpg" gives two pictures.
             // Arrays.asList makes a fixed-size list.
-            String[] temp = date.getImgsrc().split(",");
-            List<String> imgs = Arrays.asList(temp);
+            List<String> imgs = Arrays.asList(date.getImgsrc().split(","));
             adapter.setNewData(imgs);
         }
     }

@@ -17,7 +17,6 @@ import com.example.dell.nongdidi.network.api.common.TradeListApi;
 import com.example.dell.nongdidi.view.AdvanceDecoration;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -88,8 +87,7 @@ public class TradeListActivity extends BaseActivity {
                     return;
                 }
                 if (response.body().getCode()==1){
-                    List<TradeEntity> date=response.body().getDate();
-                    adapter.setNewData(date);
+                    adapter.setNewData(response.body().getDate());
                 }
             }
 

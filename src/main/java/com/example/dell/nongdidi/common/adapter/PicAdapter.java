@@ -37,9 +37,7 @@ public class PicAdapter extends RecyclerView.Adapter<PicAdapter.PicViewHolder> {
     public PicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.i("onCreateViewHolder-----",parent.toString());
         View view= LayoutInflater.from(mContext).inflate(R.layout.item_pic,parent,false);
-        PicViewHolder viewHolder=new PicViewHolder(view);
-
-        return viewHolder;
+        return new PicViewHolder(view);
     }
 
 

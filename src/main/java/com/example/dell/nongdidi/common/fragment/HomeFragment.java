@@ -351,25 +351,23 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
                 showMoreType();
                 break;
             case R.id.btn_home_service:
-                Intent type = null;
+                Intent serviceIntent = null;
                 if (ShareUtils.getSharePreBoolean(getContext(), "is_login")) {
                     if (ShareUtils.getSharePreStr(getContext(), "user_type").equals("1")) {
-                        type = new Intent(getContext(), BuyGoodsActivity.class);
+                        serviceIntent = new Intent(getContext(), BuyGoodsActivity.class);
                     } else {
-                        type = new Intent(getContext(), PublishServiceActivity.class);
+                        serviceIntent = new Intent(getContext(), PublishServiceActivity.class);
                     }
                 } else {
-                    type = new Intent(getContext(), LoginActivity.class);
+                    serviceIntent = new Intent(getContext(), LoginActivity.class);
                 }
-                startActivity(type);
+                startActivity(serviceIntent);
                 break;
             case R.id.btn_home_sale:
                 if (ShareUtils.getSharePreBoolean(getContext(), "is_login")) {
-                    Intent publish = new Intent(getActivity(), PublishGoodsActivity.class);
-                    startActivity(publish);
+                    startActivity(new Intent(getActivity(), PublishGoodsActivity.class));
                 } else {
-                    Intent to = new Intent(getActivity(), LoginActivity.class);
-                    startActivity(to);
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 break;
         }
@@ -594,7 +592,6 @@ public class HomeFragment extends BaseFragment implements AMap.OnMyLocationChang
         if (resultCode == Activity.RESULT_OK) {
             clearMarkers();
         }
-        Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK && requestCode == Constant.REQUEST_CODE_CITY) {
             if (data != null) {
                 String cityName = data.getStringExtra("city_name");
