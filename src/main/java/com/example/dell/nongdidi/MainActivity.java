@@ -235,9 +235,9 @@ public class MainActivity extends BaseActivity {
         });
 
         OrderCountApi orderCountApi = retrofit.create(OrderCountApi.class);
-        // This call uses getUserId_2() and the stored "user_type", unlike the message request
+        // This call uses getLoginUserId() and the stored "user_type", unlike the message request
         // above.
-        Call<OrderCountEntity> orderCountEntityCall = orderCountApi.getOrderCount(getUserId_2(), ShareUtils.getSharePreStr(this, "user_type"));
+        Call<OrderCountEntity> orderCountEntityCall = orderCountApi.getOrderCount(getLoginUserId(), ShareUtils.getSharePreStr(this, "user_type"));
         orderCountEntityCall.enqueue(new Callback<OrderCountEntity>() {
             @Override
             public void onResponse(Call<OrderCountEntity> call, Response<OrderCountEntity> response) {
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity {
      */
     private void getVipType() {
         VipTypeApi vipTypeApi = retrofit.create(VipTypeApi.class);
-        Call<VipTypeEntity> vipTypeEntityCall = vipTypeApi.vipType(getUserId_2());
+        Call<VipTypeEntity> vipTypeEntityCall = vipTypeApi.vipType(getLoginUserId());
         vipTypeEntityCall.enqueue(new Callback<VipTypeEntity>() {
             @Override
             public void onResponse(Call<VipTypeEntity> call, Response<VipTypeEntity> response) {

@@ -61,7 +61,7 @@ public class ConversationListActivity extends BaseActivity {
     private void loadData() {
         showDialog();
         ConversationListApi api = retrofit.create(ConversationListApi.class);
-        api.getConversationList(getUserId_2(), getUserType()).enqueue(new Callback<ConversationListEntity>() {
+        api.getConversationList(getLoginUserId(), getUserType()).enqueue(new Callback<ConversationListEntity>() {
             @Override
             public void onResponse(Call<ConversationListEntity> call, Response<ConversationListEntity> response) {
                 dismissDialog();

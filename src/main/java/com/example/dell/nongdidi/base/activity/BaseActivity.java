@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return ShareUtils.getSharePreStr(this, Constant.USER_ID);
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return ShareUtils.getSharePreStr(getContext(), Constant.USER_ID);
     }
 

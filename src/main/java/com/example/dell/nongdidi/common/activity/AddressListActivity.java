@@ -97,7 +97,7 @@ public class AddressListActivity extends BaseActivity {
 
     private void loadData() {
         showDialog();
-        retrofit.create(AddressListApi.class).getAddressList(getUserId_2()).enqueue(new Callback<AddressListEntity>() {
+        retrofit.create(AddressListApi.class).getAddressList(getLoginUserId()).enqueue(new Callback<AddressListEntity>() {
             @Override
             public void onResponse(Call<AddressListEntity> call, Response<AddressListEntity> response) {
                 dismissDialog();
@@ -157,7 +157,7 @@ public class AddressListActivity extends BaseActivity {
             showToast("请输入地址");
         } else {
             HashMap<String, String> map = new HashMap<>();
-            map.put("userid", getUserId_2());
+            map.put("userid", getLoginUserId());
             map.put("username", name);
             map.put("phone", phone);
             map.put("address", address);

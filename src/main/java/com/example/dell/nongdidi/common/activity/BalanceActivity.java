@@ -125,7 +125,7 @@ public class BalanceActivity extends BaseActivity {
         BalanceApi api = retrofit.create(BalanceApi.class);
         // The three requests run in parallel; whichever of the first two answers first dismisses
         // the dialog, and the auth check never touches it.
-        Call<BalanceEntity> call = api.balance(getUserId_2());
+        Call<BalanceEntity> call = api.balance(getLoginUserId());
         call.enqueue(new Callback<BalanceEntity>() {
             @Override
             public void onResponse(Call<BalanceEntity> call, Response<BalanceEntity> response) {
@@ -151,7 +151,7 @@ public class BalanceActivity extends BaseActivity {
         });
 
         PaymentApi paymentApi = retrofit.create(PaymentApi.class);
-        Call<PaymentListEntity> listCall = paymentApi.getPaymentList(getUserId_2());
+        Call<PaymentListEntity> listCall = paymentApi.getPaymentList(getLoginUserId());
         listCall.enqueue(new Callback<PaymentListEntity>() {
             @Override
             public void onResponse(Call<PaymentListEntity> call, Response<PaymentListEntity> response) {
@@ -198,7 +198,7 @@ public class BalanceActivity extends BaseActivity {
         });
 
         IsWeixinAuthApi weixinAuthApi = retrofit.create(IsWeixinAuthApi.class);
-        Call<BaseEntity> call1 = weixinAuthApi.isAuth(getUserId_2());
+        Call<BaseEntity> call1 = weixinAuthApi.isAuth(getLoginUserId());
         call1.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
@@ -305,7 +305,7 @@ public class BalanceActivity extends BaseActivity {
      */
     private void saveOpenid(String openId){
         SaveOpenIdApi api = retrofit.create(SaveOpenIdApi.class);
-        Call<BaseEntity> call = api.saveOpenId(getUserId_2(),openId);
+        Call<BaseEntity> call = api.saveOpenId(getLoginUserId(),openId);
         call.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
@@ -371,7 +371,7 @@ public class BalanceActivity extends BaseActivity {
         }
         showDialog();
         WithdrawMoneyApi api = retrofit.create(WithdrawMoneyApi.class);
-        Call<BaseEntity> call = api.withdraw(getUserId_2(), getUserName(), amount, type);
+        Call<BaseEntity> call = api.withdraw(getLoginUserId(), getUserName(), amount, type);
         call.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {

@@ -152,7 +152,7 @@ public class CaseListActivity extends BaseActivity {
      */
     private void loadData(){
         CaseListApi api = retrofit.create(CaseListApi.class);
-        Call<CaseListEntity> call = api.getCaseList(getUserId_2());
+        Call<CaseListEntity> call = api.getCaseList(getLoginUserId());
         call.enqueue(new Callback<CaseListEntity>() {
             @Override
             public void onResponse(Call<CaseListEntity> call, Response<CaseListEntity> response) {

@@ -80,7 +80,7 @@ public class ChoosePaymentActivity extends BaseActivity {
     private void loadData() {
         showDialog();
         PaymentApi api = retrofit.create(PaymentApi.class);
-        Call<PaymentListEntity> paymentList = api.getPaymentList(getUserId_2());
+        Call<PaymentListEntity> paymentList = api.getPaymentList(getLoginUserId());
         paymentList.enqueue(new Callback<PaymentListEntity>() {
             @Override
             public void onResponse(Call<PaymentListEntity> call, Response<PaymentListEntity> response) {
@@ -218,7 +218,7 @@ public class ChoosePaymentActivity extends BaseActivity {
 
     private void saveOpenid(String openId) {
         SaveOpenIdApi api = retrofit.create(SaveOpenIdApi.class);
-        Call<BaseEntity> call = api.saveOpenId(getUserId_2(), openId);
+        Call<BaseEntity> call = api.saveOpenId(getLoginUserId(), openId);
         call.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
@@ -252,7 +252,7 @@ public class ChoosePaymentActivity extends BaseActivity {
             }
         }
         SetPaymentApi paymentApi = retrofit.create(SetPaymentApi.class);
-        Call<BaseEntity> call = paymentApi.setPaymentWay(payId, getUserId_2());
+        Call<BaseEntity> call = paymentApi.setPaymentWay(payId, getLoginUserId());
         call.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {

@@ -183,9 +183,9 @@ public class CommentSpecialistActivity extends BaseActivity {
         Call<BaseEntity> call;
         // Goods orders are identified by order id, service demands by demand id.
         if (isGoods) {
-            call = api.commentGoods(getUserId_2(), demand.getOrderid(), username, type);
+            call = api.commentGoods(getLoginUserId(), demand.getOrderid(), username, type);
         } else {
-            call = api.comment(getUserId_2(), demand.getId(), username, type);
+            call = api.comment(getLoginUserId(), demand.getId(), username, type);
         }
         call.enqueue(new Callback<BaseEntity>() {
             @Override

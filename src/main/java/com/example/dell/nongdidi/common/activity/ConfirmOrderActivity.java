@@ -76,7 +76,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 tvCoupon.setText("已选优惠券：￥" + coupon.getPrice());
             }
         });
-        retrofit.create(CouponListApi.class).getCoupons(getUserId_2()).enqueue(new Callback<CouponListEntity>() {
+        retrofit.create(CouponListApi.class).getCoupons(getLoginUserId()).enqueue(new Callback<CouponListEntity>() {
             @Override
             public void onResponse(Call<CouponListEntity> call, Response<CouponListEntity> response) {
                 CouponListEntity body = response.body();
@@ -108,7 +108,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void placeOrder() {
         showDialog();
         String couponId = coupon == null ? null : coupon.getId();
-        retrofit.create(VipApi.class).beVip(getUserId_2(), price, time, type, couponId).enqueue(new Callback<VipEntity>() {
+        retrofit.create(VipApi.class).beVip(getLoginUserId(), price, time, type, couponId).enqueue(new Callback<VipEntity>() {
             @Override
             public void onResponse(Call<VipEntity> call, Response<VipEntity> response) {
                 dismissDialog();

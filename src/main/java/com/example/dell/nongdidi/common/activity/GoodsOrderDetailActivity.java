@@ -159,9 +159,9 @@ public class GoodsOrderDetailActivity extends BaseActivity {
                 btnCompleteOrder.setSelected(false);
             }
         }
-        // Cancelling is offered only when the order's user id matches getUserId_2(). Otherwise
+        // Cancelling is offered only when the order's user id matches getLoginUserId(). Otherwise
         // tv_right keeps the layout's text.
-        if (demand.getUserid().equals(getUserId_2())) {
+        if (demand.getUserid().equals(getLoginUserId())) {
             tvRight.setText("取消订单");
         }
 

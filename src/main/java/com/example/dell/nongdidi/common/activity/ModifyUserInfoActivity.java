@@ -90,13 +90,13 @@ public class ModifyUserInfoActivity extends BaseActivity {
         if (picPath != null) {
             File file = new File(picPath);
             RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("id", getUserId_2())
+                    .addFormDataPart("id", getLoginUserId())
                     .addFormDataPart("username", name)
                     .addFormDataPart("imgsrc", file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                     .build();
             call = api.updateUserInfo(body);
         } else {
-            call = api.updateUserInfoNoPic(name, getUserId_2());
+            call = api.updateUserInfoNoPic(name, getLoginUserId());
         }
         call.enqueue(new Callback<UploadUserInfoEntity>() {
             @Override

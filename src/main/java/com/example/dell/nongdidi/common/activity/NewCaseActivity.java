@@ -110,9 +110,9 @@ public class NewCaseActivity extends BaseActivity {
                     File file = new File(picDatas.get(i).getPicUrl());
                     map.put("addimage" + i + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
-                call = api.addCaseHasPic(title, getUserId_2(), price, content, map);
+                call = api.addCaseHasPic(title, getLoginUserId(), price, content, map);
             } else {
-                call = api.addCaseNoPic(title, getUserId_2(), price, content);
+                call = api.addCaseNoPic(title, getLoginUserId(), price, content);
             }
             call.enqueue(new Callback<BaseEntity>() {
                 @Override

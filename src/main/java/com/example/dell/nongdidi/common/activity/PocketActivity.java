@@ -46,7 +46,7 @@ public class PocketActivity extends BaseActivity {
         adapter = new CouponAdapter(new ArrayList<CouponEntity>());
         rvCoupon.setLayoutManager(new LinearLayoutManager(this));
         rvCoupon.setAdapter(adapter);
-        retrofit.create(CouponListApi.class).getCoupons(getUserId_2()).enqueue(new Callback<CouponListEntity>() {
+        retrofit.create(CouponListApi.class).getCoupons(getLoginUserId()).enqueue(new Callback<CouponListEntity>() {
             @Override
             public void onResponse(Call<CouponListEntity> call, Response<CouponListEntity> response) {
                 CouponListEntity body = response.body();

@@ -158,7 +158,7 @@ public class PublishGoodsActivity extends BaseActivity {
             public void onFailure(Call<ServiceMenuEntity> call, Throwable t) {
             }
         });
-        retrofit.create(AddressListApi.class).getAddressList(getUserId_2()).enqueue(new Callback<AddressListEntity>() {
+        retrofit.create(AddressListApi.class).getAddressList(getLoginUserId()).enqueue(new Callback<AddressListEntity>() {
             @Override
             public void onResponse(Call<AddressListEntity> call, Response<AddressListEntity> response) {
                 AddressListEntity body = response.body();
@@ -324,7 +324,7 @@ public class PublishGoodsActivity extends BaseActivity {
                 File file = new File(picDatas.get(i).getPicUrl());
                 map.put("addimage" + i + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
             }
-            retrofit.create(PublishGoodsApi.class).publishGoods(title, getUserId_2(), serviceTypeId, price, addressId,
+            retrofit.create(PublishGoodsApi.class).publishGoods(title, getLoginUserId(), serviceTypeId, price, addressId,
                     etGoodsDesc.getText().toString().trim(), etGoodsStandard.getText().toString().trim(), "0", num, unitName, map)
                     .enqueue(new Callback<BaseEntity>() {
                         @Override

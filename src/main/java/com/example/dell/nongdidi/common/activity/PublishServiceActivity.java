@@ -204,9 +204,9 @@ public class PublishServiceActivity extends BaseActivity {
                     File file = new File(pics.get(i));
                     map.put("addimage" + i + "\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
                 }
-                call = api.publishQuestion(title, getUserId_2(), typeId, price, count, "", serve, map, "", unitName, site);
+                call = api.publishQuestion(title, getLoginUserId(), typeId, price, count, "", serve, map, "", unitName, site);
             } else {
-                call = api.publishQuestionNoPic(title, getUserId_2(), typeId, price, count, "", serve, "", unitName, site);
+                call = api.publishQuestionNoPic(title, getLoginUserId(), typeId, price, count, "", serve, "", unitName, site);
             }
             call.enqueue(new Callback<BaseEntity>() {
                 @Override

@@ -102,7 +102,7 @@ public class ServiceOrderActivity extends BaseActivity {
 
     private void loadData() {
         final int loadStatus = status;
-        retrofit.create(ServiceOrderListApi.class).getDemandList(getUserId_2(), String.valueOf(status), getUserType())
+        retrofit.create(ServiceOrderListApi.class).getDemandList(getLoginUserId(), String.valueOf(status), getUserType())
                 .enqueue(new Callback<DemandListEntity>() {
                     @Override
                     public void onResponse(Call<DemandListEntity> call, Response<DemandListEntity> response) {

@@ -76,8 +76,8 @@ public class SetAlipayActivity extends BaseActivity {
         SetPaymentInfoApi api = retrofit.create(SetPaymentInfoApi.class);
         final String payId = entity == null ? null : entity.getId();
         Call<SetPaymentEntity> call = TextUtils.isNull(payId)
-                ? api.addPaymentInfo(getUserId_2(), name, account, content)
-                : api.savePaymentInfo(getUserId_2(), payId, name, account, content);
+                ? api.addPaymentInfo(getLoginUserId(), name, account, content)
+                : api.savePaymentInfo(getLoginUserId(), payId, name, account, content);
         showDialog();
         call.enqueue(new Callback<SetPaymentEntity>() {
             @Override

@@ -75,7 +75,7 @@ public class ShareActivity extends BaseActivity {
     };
 
     private void shareSuccess() {
-        retrofit.create(ShareApi.class).shareSuccess(getUserId_2()).enqueue(new Callback<BaseEntity>() {
+        retrofit.create(ShareApi.class).shareSuccess(getLoginUserId()).enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 if (response.body() == null) {

@@ -73,7 +73,7 @@ public class TradeListActivity extends BaseActivity {
      */
     private void loadData(){
         TradeListApi api=retrofit.create(TradeListApi.class);
-        Call<TradeListEntity> call=api.getTradeList(getUserId_2());
+        Call<TradeListEntity> call=api.getTradeList(getLoginUserId());
         call.enqueue(new Callback<TradeListEntity>() {
             @Override
             public void onResponse(Call<TradeListEntity> call, Response<TradeListEntity> response) {

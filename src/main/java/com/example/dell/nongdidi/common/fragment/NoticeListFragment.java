@@ -52,7 +52,7 @@ public class NoticeListFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("web_title", "公告详情");
                 intent.putExtra("banner_url", Url.MESSAGE_DETAIL + "id=" + adapter.getItem(position).getId()
-                        + "&userid=" + getUserId_2());
+                        + "&userid=" + getLoginUserId());
                 startActivity(intent);
             }
         });

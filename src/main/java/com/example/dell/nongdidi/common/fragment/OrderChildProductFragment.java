@@ -68,8 +68,8 @@ public class OrderChildProductFragment extends BaseFragment {
 
     private void loadData() {
         ProductOrderListApi api = retrofit.create(ProductOrderListApi.class);
-        Call<DemandListEntity> call = dataType == 1 ? api.getPurchaseList(getUserId_2(), null, null)
-                : api.getSupplyList(getUserId_2(), null, null);
+        Call<DemandListEntity> call = dataType == 1 ? api.getPurchaseList(getLoginUserId(), null, null)
+                : api.getSupplyList(getLoginUserId(), null, null);
         call.enqueue(new Callback<DemandListEntity>() {
             @Override
             public void onResponse(Call<DemandListEntity> call, Response<DemandListEntity> response) {

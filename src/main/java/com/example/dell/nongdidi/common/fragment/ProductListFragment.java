@@ -71,7 +71,7 @@ public class ProductListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        retrofit.create(ProductListApi.class).getProductList(getUserType(), getUserId_2()).enqueue(new Callback<ProductListEntity>() {
+        retrofit.create(ProductListApi.class).getProductList(getUserType(), getLoginUserId()).enqueue(new Callback<ProductListEntity>() {
             @Override
             public void onResponse(Call<ProductListEntity> call, Response<ProductListEntity> response) {
                 ProductListEntity body = response.body();

@@ -62,7 +62,7 @@ public class ServiceListFragment extends BaseFragment {
     }
 
     private void loadData() {
-        retrofit.create(ServiceListApi.class).getProductList(getUserId_2()).enqueue(new Callback<ProductListEntity>() {
+        retrofit.create(ServiceListApi.class).getProductList(getLoginUserId()).enqueue(new Callback<ProductListEntity>() {
             @Override
             public void onResponse(Call<ProductListEntity> call, Response<ProductListEntity> response) {
                 ProductListEntity body = response.body();

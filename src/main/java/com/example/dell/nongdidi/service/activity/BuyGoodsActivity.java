@@ -220,7 +220,7 @@ public class BuyGoodsActivity extends BaseActivity {
 
         //获取地址列表
         AddressListApi addressListApi = retrofit.create(AddressListApi.class);
-        Call<AddressListEntity> addressList = addressListApi.getAddressList(getUserId_2());
+        Call<AddressListEntity> addressList = addressListApi.getAddressList(getLoginUserId());
         addressList.enqueue(new Callback<AddressListEntity>() {
             @Override
             public void onResponse(Call<AddressListEntity> call, Response<AddressListEntity> response) {
@@ -444,10 +444,10 @@ public class BuyGoodsActivity extends BaseActivity {
                     // unique.
                     map.put("addimage"+i+"\";filename=\""+file.getName(), RequestBody.create(MediaType.parse("image/*"),file));
                 }
-                call = api.publishDemandWithPic(getUserId_2(), komokuNum, komokuGuige, komokuName, komokuGuigeNum,lianxiNum,unitName, map, serviceTypeId,addressId);
+                call = api.publishDemandWithPic(getLoginUserId(), komokuNum, komokuGuige, komokuName, komokuGuigeNum,lianxiNum,unitName, map, serviceTypeId,addressId);
 
             }else{
-                call = api.publishDemand(getUserId_2(), komokuNum, komokuGuige, komokuName, komokuGuigeNum,lianxiNum,unitName,serviceTypeId,addressId);
+                call = api.publishDemand(getLoginUserId(), komokuNum, komokuGuige, komokuName, komokuGuigeNum,lianxiNum,unitName,serviceTypeId,addressId);
 
             }
             call.enqueue(new Callback<BaseEntity>() {

@@ -75,7 +75,7 @@ public class PushServiceDetailActivity extends BaseActivity {
     private void loadData() {
         showDialog();
         QuestionDetailApi api = retrofit.create(QuestionDetailApi.class);
-        api.getQuestionDetail(orderId, getUserId_2()).enqueue(new Callback<ServiceDetailEntity>() {
+        api.getQuestionDetail(orderId, getLoginUserId()).enqueue(new Callback<ServiceDetailEntity>() {
             @Override
             public void onResponse(Call<ServiceDetailEntity> call, Response<ServiceDetailEntity> response) {
                 dismissDialog();
@@ -127,7 +127,7 @@ public class PushServiceDetailActivity extends BaseActivity {
      * 接单
      */
     void submit() {
-        send(retrofit.create(MakeOrderApi.class).makeOrder(orderId, getUserId_2()));
+        send(retrofit.create(MakeOrderApi.class).makeOrder(orderId, getLoginUserId()));
     }
 
     void send(Call<BaseEntity> call) {

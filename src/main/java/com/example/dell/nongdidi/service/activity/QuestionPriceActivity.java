@@ -25,6 +25,6 @@ public class QuestionPriceActivity extends PushServiceDetailActivity {
             showToast("请输入价格");
             return;
         }
-        send(retrofit.create(SetQuestionPriceApi.class).setQuestionPrice(orderId, price, getUserId_2()));
+        send(retrofit.create(SetQuestionPriceApi.class).setQuestionPrice(orderId, price, getLoginUserId()));
     }
 }
