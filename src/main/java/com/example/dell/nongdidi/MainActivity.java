@@ -499,9 +499,9 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 if (body.getCode() == 1) {
-                    UserInfoEntity memberId = body.getDate();
-                    ShareUtils.putSharePre(getApplicationContext(), "member_id", memberId.getMemberid());
-                    setVipMark(memberId);//1 金牌  2 钻石
+                    UserInfoEntity userInfo = body.getDate();
+                    ShareUtils.putSharePre(getApplicationContext(), "member_id", userInfo.getMemberid());
+                    setVipMark(userInfo);//1 金牌  2 钻石
                 }
             }
 

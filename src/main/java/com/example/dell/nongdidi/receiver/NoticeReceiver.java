@@ -144,11 +144,11 @@ public class NoticeReceiver extends PushMessageReceiver {
                     bundle.putString("order_num",orderIds);
                 }
                 else if (msgType == 2) {//公告详情
-                    Intent intent2 = new Intent(ContextUtil.getContext(), WebViewActivity.class);
-                    intent2.putExtra("web_title", "公告详情");
-                        intent2.putExtra("banner_url", "http://wap.placeholder-host.example/index.php/Api/Index/msginfo?id=" + orderId + "&userid=" + ShareUtils.getSharePreStr(ContextUtil.getContext(), "user_id"));
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent2);
+                    Intent noticeIntent = new Intent(ContextUtil.getContext(), WebViewActivity.class);
+                    noticeIntent.putExtra("web_title", "公告详情");
+                        noticeIntent.putExtra("banner_url", "http://wap.placeholder-host.example/index.php/Api/Index/msginfo?id=" + orderId + "&userid=" + ShareUtils.getSharePreStr(ContextUtil.getContext(), "user_id"));
+                    noticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(noticeIntent);
                     return;
                 }
                 else if (msgType==3){

@@ -112,9 +112,9 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
     class MyUserInfoProvider implements RongIM.UserInfoProvider{
 
         @Override
-        public UserInfo getUserInfo(String s) {
+        public UserInfo getUserInfo(String userId) {
             for (UserInfo userInfo : userInfos){
-                if (s != null && s.equals(userInfo.getUserId())) {
+                if (userId != null && userId.equals(userInfo.getUserId())) {
                     return userInfo;
                 }
             }

@@ -198,8 +198,8 @@ public class BalanceActivity extends BaseActivity {
         });
 
         IsWeixinAuthApi weixinAuthApi = retrofit.create(IsWeixinAuthApi.class);
-        Call<BaseEntity> call1 = weixinAuthApi.isAuth(getLoginUserId());
-        call1.enqueue(new Callback<BaseEntity>() {
+        Call<BaseEntity> authCall = weixinAuthApi.isAuth(getLoginUserId());
+        authCall.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {
                 BaseEntity entity = response.body();

@@ -90,7 +90,7 @@ public class CaseListActivity extends BaseActivity {
     /**
      * 删除提示
      */
-    private void deleteDialog(final int i){
+    private void deleteDialog(final int position){
         new AlertDialog.Builder(this)
                 .setTitle("删除案例")
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -101,8 +101,8 @@ public class CaseListActivity extends BaseActivity {
                 })
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i1) {
-                        deletCase(i);
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        deletCase(position);
                     }
                 })
                 .show();
@@ -111,12 +111,12 @@ public class CaseListActivity extends BaseActivity {
     /**
      * 删除案例
      */
-    private void deletCase(int id){
+    private void deletCase(int position){
         showDialog();
         DeleteCaseApi api = retrofit.create(DeleteCaseApi.class);
         // The position becomes a case id when sending, so it must still match the adapter data at
         // that moment.
-        Call<BaseEntity> call = api.deleteCase(adapter.getData().get(id).getId());
+        Call<BaseEntity> call = api.deleteCase(adapter.getData().get(position).getId());
         call.enqueue(new Callback<BaseEntity>() {
             @Override
             public void onResponse(Call<BaseEntity> call, Response<BaseEntity> response) {

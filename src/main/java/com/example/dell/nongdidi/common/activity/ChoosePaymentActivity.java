@@ -80,8 +80,8 @@ public class ChoosePaymentActivity extends BaseActivity {
     private void loadData() {
         showDialog();
         PaymentApi api = retrofit.create(PaymentApi.class);
-        Call<PaymentListEntity> paymentList = api.getPaymentList(getLoginUserId());
-        paymentList.enqueue(new Callback<PaymentListEntity>() {
+        Call<PaymentListEntity> listCall = api.getPaymentList(getLoginUserId());
+        listCall.enqueue(new Callback<PaymentListEntity>() {
             @Override
             public void onResponse(Call<PaymentListEntity> call, Response<PaymentListEntity> response) {
                 dismissDialog();

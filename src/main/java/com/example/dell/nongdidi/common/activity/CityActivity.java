@@ -137,17 +137,17 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
             // section key.
             InputStream inputStream = getResources().getAssets().open("allcity.json");
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader berf = new BufferedReader(inputStreamReader);
+            BufferedReader reader = new BufferedReader(inputStreamReader);
             StringBuilder stringBuilder = new StringBuilder();
-            String tem;
+            String line;
             // Lines are joined without separators. JSON treats newlines only as whitespace, so
             // parsing is unaffected.
-            while ((tem = berf.readLine()) != null) {
-                stringBuilder.append(tem);
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
             }
             inputStream.close();
             inputStreamReader.close();
-            berf.close();
+            reader.close();
             decode(stringBuilder);
         } catch (IOException e) {
             e.printStackTrace();

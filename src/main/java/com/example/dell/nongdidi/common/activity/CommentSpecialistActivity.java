@@ -169,11 +169,11 @@ public class CommentSpecialistActivity extends BaseActivity {
     }
 
     private void comment() {
-        String username = editText.getText().toString().trim();//获取评论内容
+        String content = editText.getText().toString().trim();//获取评论内容
         // Empty text is sent as 好评 and a missing rating as "1", so publishing without any input
         // posts a positive review.
-        if (TextUtils.isNull(username)) {
-            username = "好评";
+        if (TextUtils.isNull(content)) {
+            content = "好评";
         }
         if (TextUtils.isNull(type)) {
             type = "1";
@@ -183,9 +183,9 @@ public class CommentSpecialistActivity extends BaseActivity {
         Call<BaseEntity> call;
         // Goods orders are identified by order id, service demands by demand id.
         if (isGoods) {
-            call = api.commentGoods(getLoginUserId(), demand.getOrderid(), username, type);
+            call = api.commentGoods(getLoginUserId(), demand.getOrderid(), content, type);
         } else {
-            call = api.comment(getLoginUserId(), demand.getId(), username, type);
+            call = api.comment(getLoginUserId(), demand.getId(), content, type);
         }
         call.enqueue(new Callback<BaseEntity>() {
             @Override

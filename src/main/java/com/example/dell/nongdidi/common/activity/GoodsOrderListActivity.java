@@ -62,7 +62,7 @@ public class GoodsOrderListActivity extends BaseActivity {
 
 
     @OnClick(R.id.iv_back)
-    public void setOnClick(View view) {
+    public void onViewClicked(View view) {
         ActivityManagerUtil.getInstance().popOneActivity(this);
         finish();
     }

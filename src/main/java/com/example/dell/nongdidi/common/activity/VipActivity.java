@@ -44,7 +44,7 @@ public class VipActivity extends BaseActivity {
     @BindView(R.id.tv_vip_tip1)
     TextView tvTip1;
     @BindView(R.id.tv_vip_tip2)
-    TextView tvVip2;
+    TextView tvTip2;
 
     @Override
     protected int getLayoutId() {
@@ -54,8 +54,7 @@ public class VipActivity extends BaseActivity {
     @Override
     protected void initView() {
         tvTitle.setText("成为会员");
-        // Paint.setFlags replaces the paint's whole flag set, so each price keeps only the
-        // strike-through flag.
+        // Each price's paint keeps its flags and gains the strike-through flag.
         tvGoldPrice1.getPaint().setFlags(tvGoldPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvGoldPrice2.getPaint().setFlags(tvGoldPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvGoldPrice3.getPaint().setFlags(tvGoldPrice3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -64,7 +63,7 @@ public class VipActivity extends BaseActivity {
         // User type "1" swaps in the service-side tip texts. Other types keep the layout's text.
         if (getUserType().equals("1")){
             tvTip1.setText(getResources().getString(R.string.service_gold_vip_tip));
-            tvVip2.setText(getResources().getString(R.string.service_diamond_vip_tip));
+            tvTip2.setText(getResources().getString(R.string.service_diamond_vip_tip));
         }
     }
 

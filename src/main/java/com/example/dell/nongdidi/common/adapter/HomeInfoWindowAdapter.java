@@ -29,13 +29,13 @@ public class HomeInfoWindowAdapter implements AMap.InfoWindowAdapter {
 
 
     /**
-     * markers and images are parallel lists. Entry i of images belongs to marker i, so images must
+     * markers and data are parallel lists. Entry i of data belongs to marker i, so data must
      * be at least as long as markers.
      */
-    public HomeInfoWindowAdapter(Context context, List<Marker> markers, List<HomePointEntity.ServiceEntity> images) {
+    public HomeInfoWindowAdapter(Context context, List<Marker> markers, List<HomePointEntity.ServiceEntity> data) {
         mContext = context;
         this.markers=markers;
-        this.data=images;
+        this.data=data;
     }
 
 

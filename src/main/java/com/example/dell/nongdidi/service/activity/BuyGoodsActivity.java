@@ -408,21 +408,18 @@ public class BuyGoodsActivity extends BaseActivity {
     }
 
     private void publishGoods() {
-        // The variable names don't follow the fields. komokuName is the standard, komokuGuige the
-        // title, komokuGuigeNum the quantity, komokuNum the price and lianxiNum the description.
-        // The API calls take them in that positional order.
-        String komokuName = etGoodsStandard.getText().toString().trim();
-        String komokuGuige = etGoodsTitle.getText().toString().trim();
-        String komokuGuigeNum = etGoodsNum.getText().toString().trim();
-        String komokuNum = etGoodsPrice.getText().toString().trim();
-        String lianxiNum = etGoodsDesc.getText().toString().trim();
+        String standard = etGoodsStandard.getText().toString().trim();
+        String title = etGoodsTitle.getText().toString().trim();
+        String num = etGoodsNum.getText().toString().trim();
+        String price = etGoodsPrice.getText().toString().trim();
+        String desc = etGoodsDesc.getText().toString().trim();
         // Checks run in this order and only the first missing item is reported. Standard and
         // description may be empty.
-        if (TextUtils.isNull(komokuGuige)){
+        if (TextUtils.isNull(title)){
             showToast("请输入名称");
-        }else if (TextUtils.isNull(komokuNum)){
+        }else if (TextUtils.isNull(price)){
             showToast("请输入价格");
-        }else if (TextUtils.isNull(komokuGuigeNum)){
+        }else if (TextUtils.isNull(num)){
             showToast("请输入数量");
         }else if (TextUtils.isNull(addressId)){
             showToast("请选择地址");
@@ -444,10 +441,10 @@ public class BuyGoodsActivity extends BaseActivity {
                     // unique.
                     map.put("addimage"+i+"\";filename=\""+file.getName(), RequestBody.create(MediaType.parse("image/*"),file));
                 }
-                call = api.publishDemandWithPic(getLoginUserId(), komokuNum, komokuGuige, komokuName, komokuGuigeNum,lianxiNum,unitName, map, serviceTypeId,addressId);
+                call = api.publishDemandWithPic(getLoginUserId(), price, title, standard, num,desc,unitName, map, serviceTypeId,addressId);
 
             }else{
-                call = api.publishDemand(getLoginUserId(), komokuNum, komokuGuige, komokuName, komokuGuigeNum,lianxiNum,unitName,serviceTypeId,addressId);
+                call = api.publishDemand(getLoginUserId(), price, title, standard, num,desc,unitName,serviceTypeId,addressId);
 
             }
             call.enqueue(new Callback<BaseEntity>() {
@@ -626,15 +623,15 @@ public class BuyGoodsActivity extends BaseActivity {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 startToPicture();
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                AlertDialog create = new AlertDialog.Builder(this).create();
+                AlertDialog dialog = new AlertDialog.Builder(this).create();
 
                 // If a rationale may still be shown, the settings helper is opened. Otherwise a
                 // plain dialog only asks the user to enable the camera permission manually.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     PermissionUtils.openSettingActivity(this, "相机权限被拒绝了，不打开此权限无法使用此功能，是否打开此权限？");
                 } else {
-                    create.setMessage("农滴滴相机权限被拒绝了，不打开此权限无法使用此功能，请手动打开相机权限");
-                    create.show();
+                    dialog.setMessage("农滴滴相机权限被拒绝了，不打开此权限无法使用此功能，请手动打开相机权限");
+                    dialog.show();
                 }
             }
         }

@@ -23,7 +23,7 @@ public interface PublishGoodsApi {
                                   @Query("prices") String price,
                                   @Query("address") String address,
                                   @Query("content") String detail,
-                                  @Query("spec") String unique,
+                                  @Query("spec") String spec,
                                   @Query("serve") String servie,
                                   @Query("count") String count,
                                   @Query("unit") String unit,

@@ -14,9 +14,9 @@ public interface SetPaymentInfoApi {
 
     @POST("Index/gathering")
     Call<SetPaymentEntity> addPaymentInfo(@Query("userid") String userId,
-                                          @Query("name") String airplaney,
-                                          @Query("identity") String type,
-                                          @Query("content") String address);
+                                          @Query("name") String name,
+                                          @Query("identity") String account,
+                                          @Query("content") String content);
 
     /**
      * Differs from addPaymentInfo only by adding "id". Retrofit omits a null payId, which turns
@@ -25,7 +25,7 @@ public interface SetPaymentInfoApi {
     @POST("Index/gathering")
     Call<SetPaymentEntity> savePaymentInfo(@Query("userid") String userId,
                                            @Query("id") String payId,
-                                           @Query("name") String airplaney,
-                                           @Query("identity") String type,
-                                           @Query("content") String address);
+                                           @Query("name") String name,
+                                           @Query("identity") String account,
+                                           @Query("content") String content);
 }

@@ -24,8 +24,8 @@ public interface BuyGoodsApi {
                                           @Query("prices") String price,
                                           @Query("title") String title,
                                           @Query("spec") String spec,
-                                          @Query("count") String description,
-                                          @Query("content") String adress,
+                                          @Query("count") String count,
+                                          @Query("content") String content,
                                           @Query("unit") String unit,
                                           @PartMap Map<String, RequestBody> parms,
                                           @Query("typeid") String typeid,
@@ -39,9 +39,9 @@ public interface BuyGoodsApi {
                                    @Query("prices") String price,
                                    @Query("title") String title,
                                    @Query("spec") String spec,
-                                   @Query("count") String description,
-                                   @Query("content") String unit,
-                                   @Query("unit") String adress,
+                                   @Query("count") String count,
+                                   @Query("content") String content,
+                                   @Query("unit") String unit,
                                    @Query("typeid") String typeid,
                                    @Query("address") String address);
 }
