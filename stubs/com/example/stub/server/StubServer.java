@@ -190,7 +190,7 @@ public class StubServer {
 
     private void routes() {
         final State st = state;
-        // start and home (issues 2, 3)
+        // start and home
         on("Wap/version", (p, f) -> ok("获取成功", st.t("version").get(0)));
         on("Index/type", (p, f) -> {
             List<Object> list = new ArrayList<>();
@@ -202,8 +202,8 @@ public class StubServer {
             if (lat == null || lng == null) return fail("定位失败，请稍后重试");
             List<Object> list = new ArrayList<>();
             for (Rec u : services(p.get("type"))) {
-                Double a = money(u.s("lat")), b = money(u.s("lng"));
-                if (a != null && b != null && km(lat, lng, a, b) <= 50) list.add(point(u));
+                Double userLat = money(u.s("lat")), userLng = money(u.s("lng"));
+                if (userLat != null && userLng != null && km(lat, lng, userLat, userLng) <= 50) list.add(point(u));
             }
             return ok("获取成功", list);
         });
@@ -263,7 +263,7 @@ public class StubServer {
         on("Wap/members", (p, f) -> page("黄金会员", "黄金会员可发布全省范围的采购与供应信息。"));
         on("Wap/zmembers", (p, f) -> page("钻石会员", "钻石会员可发布全国范围的采购与供应信息。"));
 
-        // pushed service requests, quotes and chat contacts (issue 4)
+        // pushed service requests, quotes and chat contacts
         on("Index/orderpool", (p, f) -> {
             Map<String, Object> found = new LinkedHashMap<>();
             for (String id : p.get("ids").split(",")) {
@@ -358,7 +358,7 @@ public class StubServer {
             return ok("获取成功", list);
         });
 
-        // messages, goods and service orders (issue 5)
+        // messages, goods and service orders
         on("Index/message", (p, f) -> {
             List<Object> list = new ArrayList<>();
             for (Rec n : st.t("notices")) list.add(map("id", n.s("id"), "title", n.s("title"), "addtime", n.s("addtime")));
@@ -415,7 +415,7 @@ public class StubServer {
             return ok("获取成功", newestFirst(list));
         });
 
-        // wallet, payout accounts, payment, membership, share (issue 6)
+        // wallet, payout accounts, payment, membership, share
         on("Index/balance", (p, f) -> {
             Rec u = st.user(p.get("userid"));
             return u == null ? fail("用户不存在") : ok("获取成功", fmt(balance(u)));
@@ -516,7 +516,7 @@ public class StubServer {
             return ok("会员订单已生成，请支付", v.s("orderid"));
         });
 
-        // publishing, addresses, profile, cases, feedback (issue 7)
+        // publishing, addresses, profile, cases, feedback
         on("Index/unit", (p, f) -> {
             List<Object> list = new ArrayList<>();
             for (Rec u : st.t("units")) list.add(map("id", u.s("id"), "name", u.s("name")));
@@ -646,14 +646,14 @@ public class StubServer {
         return fail("参数错误");
     }
 
-    private Object comment(P p, Rec r, String a, String b) {
+    private Object comment(P p, Rec r, String partyKey, String otherPartyKey) {
         String uid = p.get("uid");
         if (r == null) return fail("订单不存在");
         if (p.get("coutent").isEmpty()) return fail("请输入评价内容");
-        if (!uid.equals(r.s(a)) && !uid.equals(r.s(b))) return fail("您不是该订单的交易方");
+        if (!uid.equals(r.s(partyKey)) && !uid.equals(r.s(otherPartyKey))) return fail("您不是该订单的交易方");
         if (!r.s("status").equals("2")) return fail("订单完成后才能评价");
         for (Rec c : state.where("comments", "orderid", r.s("orderid"))) if (c.s("uid").equals(uid)) return fail("您已评价过该订单");
-        state.add("comments", rec("uid", uid, "target", uid.equals(r.s(a)) ? r.s(b) : r.s(a), "orderid", r.s("orderid"),
+        state.add("comments", rec("uid", uid, "target", uid.equals(r.s(partyKey)) ? r.s(otherPartyKey) : r.s(partyKey), "orderid", r.s("orderid"),
                 "title", p.get("coutent"), "type", p.get("type"), "time", now()));
         return ok("评价成功");
     }

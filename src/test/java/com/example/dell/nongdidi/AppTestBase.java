@@ -151,12 +151,12 @@ public abstract class AppTestBase {
     }
 
     private static void tap(RecyclerView rv, View v) {
-        int[] a = new int[2];
-        int[] b = new int[2];
-        v.getLocationOnScreen(a);
-        rv.getLocationOnScreen(b);
-        float x = a[0] - b[0] + v.getWidth() / 2f;
-        float y = a[1] - b[1] + v.getHeight() / 2f;
+        int[] viewAt = new int[2];
+        int[] listAt = new int[2];
+        v.getLocationOnScreen(viewAt);
+        rv.getLocationOnScreen(listAt);
+        float x = viewAt[0] - listAt[0] + v.getWidth() / 2f;
+        float y = viewAt[1] - listAt[1] + v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));

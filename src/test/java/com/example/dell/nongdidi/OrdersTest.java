@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Message centre, goods detail, goods orders, comments and service orders (issue 5). Screens start with the intents
+ * Message centre, goods detail, goods orders, comments and service orders. Screens start with the intents
  * MainActivity's drawer rows and the push handler give them; each test publishes its own goods and requests.
  */
 public class OrdersTest extends AppTestBase {

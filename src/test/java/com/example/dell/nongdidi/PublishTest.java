@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: publishing, addresses, pictures, profile, cases, settings, feedback, customer service, map. */
+/** Publishing, addresses, pictures, profile, cases, settings, feedback, customer service, map. */
 public class PublishTest extends AppTestBase {
 
     private ActivityController<MainActivity> home;
@@ -62,7 +62,7 @@ public class PublishTest extends AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** Logs in and opens the home screen, where these jobs start. */
+    /** Logs in and opens the home screen, where these tests start. */
     private MainActivity home(String phone) {
         login(phone);
         home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -170,7 +170,7 @@ public class PublishTest extends AppTestBase {
         return pictures(follow((Activity) rv.getContext(), GoodsOrderDetailActivity.class), R.id.rv_goods_pic);
     }
 
-    /** Jobs 1, 3: a purchase from home: units, the two menu dialogs, default address, range, pictures. */
+    /** A purchase from home: units, the two menu dialogs, default address, range, pictures. */
     @Test
     public void publishPurchaseWithPicture() throws Exception {
         MainActivity main = home("13800000002");
@@ -202,7 +202,7 @@ public class PublishTest extends AppTestBase {
         click(range.findViewById(R.id.btn_confirm));
         assertEquals("全省", text(buy, R.id.tv_goods_range));
 
-        // job 3: pictures from the camera and the gallery, each with its remove button, then the add tile
+        // pictures from the camera and the gallery, each with its remove button, then the add tile
         RecyclerView pics = buy.findViewById(R.id.rv_goods_pic);
         tap(pics, 0, R.id.iv_pic);
         takePicture(buy, true);
@@ -232,7 +232,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(6, orderPictures(0, "收割机配件"));
     }
 
-    /** Jobs 1-2: the checks in order; addresses added, deleted, edited, picked; ranges by membership; no pictures. */
+    /** The checks in order; addresses added, deleted, edited, picked; ranges by membership; no pictures. */
     @Test
     public void purchaseChecksAddressesAndNoPicture() {
         login("13800000004");
@@ -316,7 +316,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("全国", text(buy, R.id.tv_goods_range));
     }
 
-    /** Job 4: a supply from the home sale button, the purchase form's shape, sent with its picture. */
+    /** A supply from the home sale button, the purchase form's shape, sent with its picture. */
     @Test
     public void publishSupply() throws Exception {
         MainActivity main = home("13800000002");
@@ -348,7 +348,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(1, orderPictures(1, "玉米种子"));
     }
 
-    /** Job 5: a farmer asks for a service, on site or not, with or without pictures; a service user sees both. */
+    /** A farmer asks for a service, on site or not, with or without pictures; a service user sees both. */
     @Test
     public void askForService() throws Exception {
         MainActivity main = home("13800000001");
@@ -387,7 +387,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(asList("果树修剪", "服务需上门", "150"), texts(row(rv, 1)).subList(0, 3));
     }
 
-    /** Job 6: the drawer avatar opens the profile; name and picture change on the server and in the drawer. */
+    /** The drawer avatar opens the profile; name and picture change on the server and in the drawer. */
     @Test
     public void profileChangesNameAndPicture() throws Exception {
         MainActivity main = home("13800000004");
@@ -413,7 +413,7 @@ public class PublishTest extends AppTestBase {
         assertEquals(View.GONE, start(ModifyUserInfoActivity.class, null).findViewById(R.id.tv_user_case).getVisibility());
     }
 
-    /** Job 7: success cases from the profile: added with and without pictures, listed, deleted after confirmation. */
+    /** Success cases from the profile: added with and without pictures, listed, deleted after confirmation. */
     @Test
     public void successCases() throws Exception {
         login("13800000003");
@@ -471,7 +471,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 8: settings show the version and open feedback: counter, 150 at most, empty refused, sent. */
+    /** Settings show the version and open feedback: counter, 150 at most, empty refused, sent. */
     @Test
     public void settingsAndFeedback() {
         MainActivity main = home("13800000001");
@@ -498,7 +498,7 @@ public class PublishTest extends AppTestBase {
         assertTrue(fb.isFinishing());
     }
 
-    /** Job 9: customer service opens the chat with account 10000 through its rong:// URI. */
+    /** Customer service opens the chat with account 10000 through its rong:// URI. */
     @Test
     public void customServiceOpensChat() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -513,7 +513,7 @@ public class PublishTest extends AppTestBase {
                 main.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
     }
 
-    /** Job 10: MapActivity, reached by its intent, shows the place given as "lat" and "long" with its marker. */
+    /** MapActivity, reached by its intent, shows the place given as "lat" and "long" with its marker. */
     @Test
     public void mapShowsPlace() {
         MapActivity map = start(MapActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pushed service requests, specialist quotes, push clicks and chat (issue 4). */
+/** Pushed service requests, specialist quotes, push clicks and chat. */
 public class PushTest extends AppTestBase {
 
     private static final int ARRIVED = PushMessageReceiver.TYPE_ARRIVED, CLICKED = PushMessageReceiver.TYPE_CLICKED;
