@@ -12,9 +12,9 @@ public interface ProductOrderListApi {
     @POST(Url.PRODUCT_SUPPLY_LIST)
     Call<DemandListEntity> getSupplyList(@Query("userid") String uid,
                                     @Query("order_status") String status,
-                                    @Query("type") String page);
+                                    @Query("type") String type);
 
     @POST(Url.PRODUCT_PURCHASE_LIST)
     Call<DemandListEntity> getPurchaseList(@Query("userid") String uid,@Query("order_status") String status,
-                                             @Query("type") String page);
+                                             @Query("type") String type);
 }
