@@ -7,7 +7,8 @@ public class ServiceDetailEntity extends BaseEntity{
     private ServiceDetailDataEntity date;
 
     /**
-     * Every instance reports the fixed marker ResponseCode.SERVICE_DETAIL, overriding whatever BaseEntity returns.
+     * Every instance reports the fixed marker ResponseCode.SERVICE_DETAIL, overriding whatever
+     * BaseEntity returns.
      */
     @Override
     public int getMarker() {
